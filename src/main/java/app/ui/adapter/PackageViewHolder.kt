@@ -1,0 +1,16 @@
+package app.ui.adapter
+
+import android.view.Gravity
+import androidx.databinding.ViewDataBinding
+import app.ui.base.BaseViewHolder
+import app.ui.binding.ItemPackageBinding
+
+class PackageViewHolder(dataBinding: ViewDataBinding) : BaseViewHolder(dataBinding) {
+
+    /**
+     * Only the title is end-aligned in package rows.
+     */
+    override fun alignTitleEnd() {
+        (dataBinding as ItemPackageBinding).tvTitle.gravity = Gravity.END
+    }
+}

@@ -1,0 +1,15 @@
+package com.app.data.repository.database;
+
+import app.core.data.local.storage.dao.M3uMovieDao;
+import app.core.data.local.storage.dao.PackageDao;
+import e.u.RoomDatabase;
+
+/**
+ * DAO getters are abstract here; AppDatabase_Impl supplies them.
+ */
+public abstract class AppDatabase extends RoomDatabase {
+
+    public abstract PackageDao getPackageDao();
+
+    public abstract M3uMovieDao getM3uMovieDao();
+}

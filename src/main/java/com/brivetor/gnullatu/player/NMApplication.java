@@ -1,0 +1,65 @@
+package com.brivetor.gnullatu.player;
+
+import app.di.component.AppComponent;
+import app.di.component.DaggerAppComponent;
+
+import com.facebook.ads.AudienceNetworkAds;
+
+import e.s.MultiDexApplication;
+
+import f.j.OneSignal;
+
+import j.Lazy;
+import j.LazyKt;
+import j.x.c.Function0;
+
+public class NMApplication extends MultiDexApplication{
+
+    /**
+     * Built on the first getAppComponent call, not in the constructor: the application context is
+     * not attached yet while the constructor runs.
+     */
+    public final Lazy appComponent;
+
+    public final AppComponent getAppComponent() {
+        return (AppComponent) appComponent.getValue();
+    }
+
+    /**
+     * Whatever this returns is built once and cached by the lazy holder for the life of the
+     * process.
+     */
+    public AppComponent createAppComponent() {
+        return DaggerAppComponent.factory().create(getApplicationContext());
+    }
+
+    public NMApplication() {
+        appComponent = LazyKt.lazy(new Function0<AppComponent>() {
+            @Override
+            public final AppComponent invoke() {
+                return NMApplication.this.createAppComponent();
+            }
+
+        });
+    }
+
+    @Override
+    public void onCreate() {
+        // The SDK setup below needs the context and resources that are ready once super.onCreate
+        // has run.
+        super.onCreate();
+        // Enable verbose OneSignal logging to debug issues if needed.
+        OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
+        // OneSignal Initialization
+        OneSignal.B0(this);
+        OneSignal.n1(getString(R.string.one_signal_id));
+
+        // Skips a second initialization when the ads SDK already reports itself initialized.
+        if (!AudienceNetworkAds.isInitialized(this)) {
+            AudienceNetworkAds.buildInitSettings(this)
+                    .withInitListener(AdsInitListener.INSTANCE)
+                    .initialize();
+        }
+    }
+
+}
