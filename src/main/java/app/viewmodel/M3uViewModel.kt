@@ -6,11 +6,11 @@ import app.usecase.FavoriteUseCase
 import app.usecase.GroupUseCase
 import app.usecase.PageUseCase
 import com.app.data.model.NMVideoModel
-import com.app.data.repository.m3u.VideoRepository
+import app.data.repository.VideoRepository
 import com.app.data.util.AsyncHelper
 import com.app.domain.base.VideoInput
 import com.app.domain.entity.AppResult
-import h.a.f_2
+import io.reactivex.Observable as f_2
 import javax.inject.Inject
 
 open class M3uViewModel @Inject constructor(
@@ -47,9 +47,9 @@ open class M3uViewModel @Inject constructor(
         }
     }
     
-    fun refGroup() = groupData
+    val groups get() = groupData
     
-    fun loadGroup() {
+    fun loadGroups() {
         groupUserCase.loadGroup(getInput() as M3uInput, groupCallback)
     }
     

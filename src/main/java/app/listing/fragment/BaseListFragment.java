@@ -83,7 +83,8 @@ public abstract class BaseListFragment<T extends ViewDataBinding> extends Fragme
      * of the fragment stack, and a null stack or empty top answers false.
      */
     public boolean dismissSearch() {
-        if (searchHelper != null && searchHelper.isShowing()) {
+        if (searchHelper != null && searchHelper.isSearching()) {
+            searchHelper.clear();
             clearKeyword();
             return true;
         }
@@ -137,8 +138,8 @@ public abstract class BaseListFragment<T extends ViewDataBinding> extends Fragme
      * arguments after recreation and is kept as savedArguments.
      */
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (!initialized) {
             this.initialized = true;
             if (savedInstanceState == null) {
@@ -243,6 +244,10 @@ public abstract class BaseListFragment<T extends ViewDataBinding> extends Fragme
         return binding;
     }
 
+    public final T getViewBinding() {
+        return binding;
+    }
+
     public abstract T createBinding(LayoutInflater inflater,  ViewGroup container);
 
     @Override
@@ -254,9 +259,9 @@ public abstract class BaseListFragment<T extends ViewDataBinding> extends Fragme
     }
 
     @Override
-    public void I0() {
+    public void onDestroyView() {
         this.viewDestroyed = true;
-        super.I0();
+        super.onDestroyView();
     }
 
     /**

@@ -196,6 +196,21 @@ public final class FragmentConfig implements Parcelable {
          */
         public static final BuilderPresets factory = new BuilderPresets();
 
+        @NonNull
+        public static Builder presetFull(int type) {
+            return factory.presetFull(type);
+        }
+
+        @NonNull
+        public static Builder presetNoLoadMore(int type) {
+            return factory.presetNoLoadMore(type);
+        }
+
+        @NonNull
+        public static Builder presetOffline(int type) {
+            return factory.presetOffline(type);
+        }
+
         /**
          * Short form: type is -1 until setType, refresh is on and load-more is off. itemsPerPage
          * and maxPage stay 0.
@@ -423,6 +438,30 @@ public final class FragmentConfig implements Parcelable {
                     false,
 
                     true)).setType(type);
+            }
+
+            /**
+             * A list page: presetDefault.
+             */
+            @NonNull
+            public final Builder create(int type) {
+                return presetDefault(type);
+            }
+
+            /**
+             * A page without paging: presetTab.
+             */
+            @NonNull
+            public final Builder createPlain(int type) {
+                return presetTab(type);
+            }
+
+            /**
+             * A list without paging: presetNoRefresh.
+             */
+            @NonNull
+            public final Builder createList(int type) {
+                return presetNoRefresh(type);
             }
 
             public BuilderPresets() {

@@ -14,8 +14,8 @@ import com.brivetor.gnullatu.player.R
  */
 class EditorChoiceAdapter(
     context: Context,
-    list: ArrayList<NMVideoModel>,
-    private val urlHost: String
+    list: ArrayList<NMVideoModel>?,
+    private val urlHost: String?
 ) : ItemAdapter<NMVideoModel>(context, list) {
 
     override fun getLayoutResId(position: Int): Int {

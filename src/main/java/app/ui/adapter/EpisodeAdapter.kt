@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import app.ui.base.BaseViewHolder
 import app.ui.base.ItemAdapter
-import app.ui.binding.ItemEpisodeBinding
+import app.ui.binding.EpisodeItemBinding as ItemEpisodeBinding
 import app.util.DateFormatter
 import com.app.data.model.NMEpisodeModel
 import com.brivetor.gnullatu.player.R

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import app.ui.base.BaseViewHolder
 import app.ui.base.ItemAdapter
-import app.ui.binding.ItemPackageBinding
+import app.ui.binding.PackageItemBinding as ItemPackageBinding
 import com.app.data.model.PackageModel
 import com.brivetor.gnullatu.player.R
 

@@ -3,7 +3,7 @@ package app.ui.adapter
 import android.view.Gravity
 import androidx.databinding.ViewDataBinding
 import app.ui.base.BaseViewHolder
-import app.ui.binding.ItemPackageBinding
+import app.ui.binding.PackageItemBinding as ItemPackageBinding
 
 class PackageViewHolder(dataBinding: ViewDataBinding) : BaseViewHolder(dataBinding) {
 
@@ -11,6 +11,6 @@ class PackageViewHolder(dataBinding: ViewDataBinding) : BaseViewHolder(dataBindi
      * Only the title is end-aligned in package rows.
      */
     override fun alignTitleEnd() {
-        (dataBinding as ItemPackageBinding).tvTitle.gravity = Gravity.END
+        (dataBinding as ItemPackageBinding).nameText.gravity = Gravity.END
     }
 }

@@ -11,9 +11,9 @@ import app.util.DateFormatter
 import com.app.data.model.NMSeriesModel
 import com.brivetor.gnullatu.player.R
 import com.brivetor.gnullatu.player.libs.imageloader.GlideImageLoader
-import f.e.a.o.h_2
-import f.e.a.o.r.d.i_2
-import i.a.a.a.e_2
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 /**
  * A series grid with native ads. columns defaults to 0 and is passed unchanged to every
@@ -31,9 +31,9 @@ class SeriesAdapter(
      * Built once per adapter and reused for every artwork load. It takes the dialog_margin pixel
      * offset and 0.
      */
-    private val imageOptions = h_2<Bitmap>(
-        i_2(),
-        e_2(margin, 0)
+    private val imageOptions = MultiTransformation<Bitmap>(
+        CenterCrop(),
+        RoundedCornersTransformation(margin, 0)
     )
 
     override fun getNativeAdLayoutId(): Int {

@@ -7,8 +7,8 @@ import app.ui.binding.ItemSeriesBinding
 
 class SeriesViewHolder(dataBinding: ViewDataBinding, val itemWidth: Int) : BaseViewHolder(dataBinding) {
 
-    override fun bindViews() {
-        super.bindViews()
+    override fun enableMarquee() {
+        super.enableMarquee()
         (dataBinding as ItemSeriesBinding).tvTitle.run {
             isSelected = true
         }
@@ -21,7 +21,7 @@ class SeriesViewHolder(dataBinding: ViewDataBinding, val itemWidth: Int) : BaseV
         }
     }
 
-    override fun applyGravity() {
+    override fun alignTitleEnd() {
         (dataBinding as ItemSeriesBinding).tvTitle.gravity = Gravity.END
         (dataBinding as ItemSeriesBinding).tvSubInfo.gravity = Gravity.END
     }

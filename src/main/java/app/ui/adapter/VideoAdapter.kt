@@ -21,13 +21,11 @@ class VideoAdapter(
     context: Context, items: ArrayList<NMVideoModel>, view: View? = null, val urlHost: String, val columnWidth: Int = 0
 ) : NativeAdAdapter<NMVideoModel>(context, items, view) {
 
-    var listener: FavoriteListener? = null
-
     val cornerRadius: Int = context.resources.getDimensionPixelOffset(R.dimen.dialog_margin)
 
-    val glideOptions = f.e.a.o.h_2<Bitmap>(f.e.a.o.r.d.i_2(), i.a.a.a.e_2(cornerRadius, 0))
+    val glideOptions = com.bumptech.glide.load.MultiTransformation<Bitmap>(com.bumptech.glide.load.resource.bitmap.CenterCrop(), jp.wasabeef.glide.transformations.RoundedCornersTransformation(cornerRadius, 0))
 
-    override fun getItemLayout(layoutType: Int): Int {
+    override fun getLayoutResId(layoutType: Int): Int {
         return R.layout.item_video
     }
 
@@ -40,7 +38,7 @@ class VideoAdapter(
         return R.layout.item_grid_native_fb
     }
 
-    override fun getNativeAdTitle(): String {
+    override fun getNativeAdName(): String {
         return context.getString(R.string.fb_native)
     }
 
@@ -67,13 +65,13 @@ class VideoAdapter(
         binding.btnFavorite.setOnClickListener {
             // Passes the inverted current state; the item isn't changed here, so the listener owns
             // the new favorite state.
-            listener?.onFavoriteClick(item, !item.isFavorite)
+            favoriteListener?.onFavoriteChanged(item, !item.isFavorite)
         }
 
         //Set media image
         val artWork = item.getArtWork(urlHost)
         GlideImageLoader.displayImage(
-            context = context, view = binding.imgView, load = artWork, requestOptions = glideOptions, placeHolder = R.drawable.ic_rect_video_default
+            context = context, view = binding.imgView, load = artWork, requestOptions = glideOptions, placeholder = R.drawable.ic_rect_video_default
         )
 
     }

@@ -4,7 +4,7 @@ import android.widget.RelativeLayout
 import app.ads.AdManager
 import app.ads.AdMobAdManager
 import app.data.local.PreferenceStore
-import app.util.ConnectionChecker
+import com.brivetor.gnullatu.player.base.util.NetworkUtil as ConnectionChecker
 import com.app.data.model.NMCategoryModel
 import com.app.data.model.NMEpisodeModel
 import com.app.data.model.NMSeasonModel
@@ -15,7 +15,7 @@ import com.app.domain.entity.BaseEntity
 import com.facebook.ads.AdSettings
 import com.brivetor.gnullatu.player.R
 
-abstract class BaseAdActivity<VB : e.d0.a> : BaseActivity<VB>() {
+abstract class BaseAdActivity<VB : androidx.viewbinding.ViewBinding> : BaseActivity<VB>() {
 
     var adContainer: RelativeLayout? = null
     var adManager: AdManager? = null

@@ -18,8 +18,8 @@ public abstract class AddPackageBinding extends ViewDataBinding {
 
     // Views
     public final LinearLayout addPackageButton;
-    public final AppCompatEditText nameInput;
-    public final AppCompatEditText uriInput;
+    public final AppCompatEditText edName;
+    public final AppCompatEditText edUri;
     public final ActionBarBinding actionBar;
 
     public AddPackageBinding(Object dataBindingComponent, View root, int localFieldCount,
@@ -28,8 +28,8 @@ public abstract class AddPackageBinding extends ViewDataBinding {
         super(dataBindingComponent, root, localFieldCount);
 
         this.addPackageButton = addPackageButton;
-        this.nameInput = nameInput;
-        this.uriInput = uriInput;
+        this.edName = nameInput;
+        this.edUri = uriInput;
 
         this.actionBar = actionBar;
     }

@@ -107,4 +107,7 @@ public class AddPackageViewBinding extends AddPackageBinding {
         // The child's pending bindings run after this binding's own flags are cleared.
         executeBindingsOn(actionBar);
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

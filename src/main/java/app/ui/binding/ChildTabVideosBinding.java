@@ -30,14 +30,14 @@ public abstract class ChildTabVideosBinding extends ViewDataBinding {
     public final AppCompatImageView imgTouchChild;
     public final FrameLayout childContainer;
     public final LinearLayout contentLayout;
-    public final ConstraintLayout editorChoiceLayout;
-    public final EmptyStatesBinding emptyStates;
-    public final LinearLayout pageLayout;
-    public final HorizontalScrollView totalCatsScroll;
-    public final CircularProgressBar progressBar;
+    public final ConstraintLayout layoutEditorChoice;
+    public final EmptyStatesBinding layoutEmptyState;
+    public final LinearLayout layoutPage;
+    public final HorizontalScrollView layoutTotalCats;
+    public final CircularProgressBar progressbar;
     public final SwipeRefreshLayout refreshLayout;
     public final NestedScrollView scrollView;
-    public final ViewPager2 viewPager;
+    public final ViewPager2 viewPagerEditor;
 
     /**
      * The parameter order is fixed. The subclass passes casts in this exact order, so reordering
@@ -54,14 +54,14 @@ public abstract class ChildTabVideosBinding extends ViewDataBinding {
         this.imgTouchChild = imgTouchChild;
         this.childContainer = childContainer;
         this.contentLayout = contentLayout;
-        this.editorChoiceLayout = editorChoiceLayout;
-        this.emptyStates = emptyStates;
-        this.pageLayout = pageLayout;
-        this.totalCatsScroll = totalCatsScroll;
-        this.progressBar = progressBar;
+        this.layoutEditorChoice = editorChoiceLayout;
+        this.layoutEmptyState = emptyStates;
+        this.layoutPage = pageLayout;
+        this.layoutTotalCats = totalCatsScroll;
+        this.progressbar = progressBar;
         this.refreshLayout = refreshLayout;
         this.scrollView = scrollView;
-        this.viewPager = viewPager;
+        this.viewPagerEditor = viewPager;
     }
 
     /**

@@ -89,7 +89,7 @@ public class ChildTabVideosViewBinding extends ChildTabVideosBinding {
 
         // Registers the included empty-states binding as a child, so its rebinds run through this
         // binding.
-        this.setContainedBinding(this.emptyStates);
+        this.setContainedBinding(this.layoutEmptyState);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
 
@@ -105,7 +105,7 @@ public class ChildTabVideosViewBinding extends ChildTabVideosBinding {
             // The child is invalidated as well, so both bind on the next pass.
             this.mDirtyFlags = 0x2L;
         }
-        emptyStates.invalidateAll();
+        layoutEmptyState.invalidateAll();
         requestRebind();
     }
 
@@ -117,7 +117,7 @@ public class ChildTabVideosViewBinding extends ChildTabVideosBinding {
             }
         }
         // Pending if either this binding or the empty-states child has work left.
-        if (emptyStates.hasPendingBindings()) {
+        if (layoutEmptyState.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -129,6 +129,9 @@ public class ChildTabVideosViewBinding extends ChildTabVideosBinding {
             mDirtyFlags = 0L;
         }
         // The child's bindings run after this binding's flags are cleared.
-        executeBindingsOn(emptyStates);
+        executeBindingsOn(layoutEmptyState);
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

@@ -153,4 +153,7 @@ public class EpisodeItemViewBinding extends EpisodeItemBinding implements ClickL
             TextViewBindingAdapter.setText(this.nameText, episodeName);
         }
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

@@ -14,8 +14,8 @@ import com.brivetor.gnullatu.player.libs.view.AppRecyclerView;
 public abstract class HomeSectionBinding extends ViewDataBinding {
 
     // Views
-    public final AppCompatTextView seeMoreButton;
-    public final AppRecyclerView recyclerView;
+    public final AppCompatTextView btnSeeMore;
+    public final AppRecyclerView horizontalRecyclerView;
     public final AppCompatTextView titleView;
 
     public HomeSectionBinding(Object dataBindingComponent, View root, int localFieldCount,
@@ -23,8 +23,8 @@ public abstract class HomeSectionBinding extends ViewDataBinding {
                                  AppCompatTextView titleView) {
         super(dataBindingComponent, root, localFieldCount);
 
-        this.seeMoreButton = seeMoreButton;
-        this.recyclerView = recyclerView;
+        this.btnSeeMore = seeMoreButton;
+        this.horizontalRecyclerView = recyclerView;
         this.titleView = titleView;
     }
 }

@@ -89,4 +89,7 @@ public class HomeSectionViewBinding extends HomeSectionBinding {
             mDirtyFlags = 0L;
         }
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

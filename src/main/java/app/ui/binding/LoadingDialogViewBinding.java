@@ -80,4 +80,7 @@ public class LoadingDialogViewBinding extends LoadingDialogBinding {
             mDirtyFlags = 0L;
         }
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

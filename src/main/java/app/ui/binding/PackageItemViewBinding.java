@@ -206,4 +206,7 @@ public class PackageItemViewBinding extends PackageItemBinding implements ClickL
             TextViewBindingAdapter.setText(this.nameText, packageName);
         }
     }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
 }

@@ -11,16 +11,16 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import app.ui.binding.LoadingDialogBinding
-import app.ui.host.HostActivity
+import app.listing.activity.HostActivity
 import app.ui.rating.RatingDialog
-import app.util.ConnectionChecker
-import app.util.IntentHelper
+import com.brivetor.gnullatu.player.base.util.NetworkUtil as ConnectionChecker
+import app.iptv.player.core.common.util.IntentHelper
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.app.data.model.UpdateModel
 import com.app.domain.entity.AppResponse
 import com.brivetor.gnullatu.player.R
-import common.util.UrlValidator
+import com.app.core.utils.UrlValidator
 import javax.inject.Inject
 
 data class DialogManager @Inject constructor(private val activity: AppCompatActivity) {
@@ -33,7 +33,7 @@ data class DialogManager @Inject constructor(private val activity: AppCompatActi
             titleRes: Int, positiveRes: Int? = null, negativeRes: Int? = null,
             positive: (() -> Unit)? = null, negative: (() -> Unit)? = null
     ) = MaterialDialog(activity).apply {
-        w(titleRes)
+        title(titleRes)
 
         positiveRes?.apply {
             // A resource id of 0 is treated like null, and no positive button is added.
@@ -45,12 +45,12 @@ data class DialogManager @Inject constructor(private val activity: AppCompatActi
                 // long.
                 val colorStr = "#" + accentStr.substring(2)
                 val content = "<font color=\"$colorStr\">${activity.getString(this)}</font>"
-                t(null, UrlValidator.fromHtml(content), PositiveAction(positive)::invokeCallback)
+                positiveButton(null, UrlValidator.fromHtml(content), PositiveAction(positive)::invokeCallback)
             }
         }
         negativeRes?.apply {
             // As with the positive button, a zero id adds no negative button.
-            if (this != 0) q(
+            if (this != 0) negativeButton(
                     negativeRes,
                     null,
                     NegativeAction(negative)::invokeCallback
@@ -189,8 +189,8 @@ data class DialogManager @Inject constructor(private val activity: AppCompatActi
 
             dialog = MaterialDialog(activity)
             dialog?.customView(R.layout.dialog_welcome)
-            dialog?.b(false)
-            dialog?.a(false)
+            dialog?.cancelable(false)
+            dialog?.cancelOnTouchOutside(false)
             dialog?.setOnKeyListener(WelcomeBackKeyListener)
 
             val tvTitleWelcome = dialog?.findViewById<AppCompatTextView>(R.id.tvTitleWelcome)
@@ -225,12 +225,15 @@ data class DialogManager @Inject constructor(private val activity: AppCompatActi
             positive: (() -> Unit)? = null,
             negative: (() -> Unit)? = null
     ) = createDialog(titleRes, positiveRes, negativeRes, positive, negative).apply {
-        if (iconRes != null && iconRes != 0) j(iconRes)
+        if (iconRes != null && iconRes != 0) icon(iconRes)
 
         // The message is parsed as HTML, so markup in it is rendered rather than shown literally.
-        o(null, UrlValidator.fromHtml(message), null)
+        message(null, UrlValidator.fromHtml(message), null)
         show()
     }
+
+    fun showConfirmDialog(titleRes: Int, positiveRes: Int, negativeRes: Int, message: String, onPositive: () -> Unit) =
+            showMessageDialog(titleRes = titleRes, positiveRes = positiveRes, negativeRes = negativeRes, message = message, positive = onPositive)
 
     fun showLoading(@StringRes messageRes: Int = R.string.info_loading, message: String? = null) {
         // The progress dialog and its binding are built once on first use and reused after that.

@@ -8,9 +8,9 @@ import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.listing.adapter.ItemAdapter
+import app.ui.base.ItemAdapter
 import app.listing.fragment.BaseListFragment
-import app.listing.network.ConnectionChecker
+import com.brivetor.gnullatu.player.base.util.NetworkUtil as ConnectionChecker
 import app.listing.search.SearchListener
 import app.ui.binding.ActionBarBinding
 import app.ui.binding.FragmentRecyclerViewBinding
@@ -21,14 +21,14 @@ import com.brivetor.gnullatu.player.R
 import com.brivetor.gnullatu.player.libs.view.AppRecyclerView
 import com.brivetor.gnullatu.player.ui.main.MainActivity
 import core.model.BaseResponse
-import core.util.UrlValidator
+import com.app.core.utils.UrlValidator
 import java.util.ArrayList
 
 /**
  * Base for list screens. T is the item type and AR the response type of the view model. Subclasses
  * supply the adapter, the data setup and any extra views.
  */
-abstract class RecyclerListFragment<T, AR : BaseResponse> : BaseListFragment<FragmentRecyclerViewBinding>(), AppRecyclerView.OnLoadMoreListener {
+abstract class RecyclerListFragment<T, AR : BaseResponse?> : BaseListFragment<FragmentRecyclerViewBinding>(), AppRecyclerView.OnLoadMoreListener {
     lateinit var viewModel: BaseViewModel<T, AR>
 
     private var adapter: ItemAdapter<T>? = null
@@ -47,8 +47,10 @@ abstract class RecyclerListFragment<T, AR : BaseResponse> : BaseListFragment<Fra
      * The list passed in also becomes items, and handleSuccessResult later appends to items before
      * notifying. Appended rows appear only if the adapter reads this same list.
      */
-    abstract fun createAdapter(datas: ArrayList<T>?): ItemAdapter<T>
+    abstract fun createAdapter(datas: ArrayList<T>): ItemAdapter<T>
     abstract fun setupData()
+
+    open fun createAdPlaceholder(i: Int): T? = null
 
     abstract fun initViews2()
 
@@ -84,20 +86,20 @@ abstract class RecyclerListFragment<T, AR : BaseResponse> : BaseListFragment<Fra
             if (headerView != null) {
                 realIndex += 1
             }
-            it.n(realIndex)
+            it.notifyItemChanged(realIndex)
         }
     }
 
     open fun fetchData(loadMore: Boolean, showDialog: Boolean) {
         prepareLoad(loadMore, showDialog)
         //Has no data to show in this state
-        if (!mainActivity.getNetworkMonitor().isConnected() && config?.isOfflineData != true) {
+        if (!ConnectionChecker.isConnected(mainActivity) && config?.isOfflineData != true) {
             binding!!.refreshLayout.isRefreshing = false
             setLoading(false)
             showItems(null)
         } else {
             viewModel.getListConfig()?.let {
-                it.isOnline = ConnectionChecker.isConnected(mainActivity)
+                it.isEnabled = ConnectionChecker.isConnected(mainActivity)
             }
             viewModel.loadData(loadMore, showDialog, keyword)
         }
@@ -142,7 +144,7 @@ abstract class RecyclerListFragment<T, AR : BaseResponse> : BaseListFragment<Fra
         var isLoadMoreTask = viewModel.isLoadMoreTask()
         // Process Response
         if (response.getState() == 0) {
-            if (!binding!!.refreshLayout.h() && isLoadMoreTask) {
+            if (!binding!!.refreshLayout.isRefreshing && isLoadMoreTask) {
                 // Show a progress bar
                 onLoadMoreStart()
             }
@@ -200,10 +202,10 @@ abstract class RecyclerListFragment<T, AR : BaseResponse> : BaseListFragment<Fra
             // Uses the size before appending. With 20 items held, the check runs with offset 20.
             val hasMore = viewModel.hasMoreData(result, items?.size ?: 0)
 
-            binding!!.recyclerView.setAllowLoadMore(hasMore)
+            binding!!.recyclerView.allowLoadMore = hasMore
             if (hasMore) {
                 // The page counter advances only when another page is expected.
-                binding!!.recyclerView.setCurrentPage(binding!!.recyclerView.getCurrentPage() + 1)
+                binding!!.recyclerView.currentPage++
             }
             if (totalLoad > 0) {
                 items!!.addAll(loadedDatas!!)
@@ -212,7 +214,7 @@ abstract class RecyclerListFragment<T, AR : BaseResponse> : BaseListFragment<Fra
                 }
             }
             // Releases the load-more guard so the next scroll can request a page.
-            binding!!.recyclerView.setStartAddingPage(false)
+            binding!!.recyclerView.startAddingPage = false
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -237,16 +239,16 @@ abstract class RecyclerListFragment<T, AR : BaseResponse> : BaseListFragment<Fra
         //Reset states of controls and show Items
         if ((items?.size ?: 0) > 0 || keepEmptyView && datas != null) {
             binding!!.recyclerView.setVisibility(View.VISIBLE)
-            setAdapter(createAdapter(datas))
+            setAdapter(createAdapter(datas!!))
 
             if (getAdapter() != null) {
                 binding!!.recyclerView.setAdapter(getAdapter())
             }
 
             if (pagingEnabled) {
-                binding!!.recyclerView.setAllowLoadMore(hasMore)
+                binding!!.recyclerView.allowLoadMore = hasMore
                 if (hasMore) {
-                    binding!!.recyclerView.setCurrentPage(binding!!.recyclerView.getCurrentPage() + 1)
+                    binding!!.recyclerView.currentPage++
                 }
             }
         }
@@ -270,8 +272,8 @@ abstract class RecyclerListFragment<T, AR : BaseResponse> : BaseListFragment<Fra
         // The config is attached before observing so the view model has it when results arrive.
         viewModel.attachConfig(config)
 
-        viewModel.getResponseLiveData().observe(this) { response -> handleResponseState(response) }
-        viewModel.getResultLiveData().observe(this) { result ->
+        viewModel.responseLiveData.observe(this) { response -> handleResponseState(response) }
+        viewModel.getResultData().observe(this) { result ->
             if (viewModel.isLoadMoreTask()) {
                 handleSuccessResult(result)
             } else {
@@ -282,7 +284,7 @@ abstract class RecyclerListFragment<T, AR : BaseResponse> : BaseListFragment<Fra
 
     open fun setupToolbar() {
         // Inflated unattached, then added with explicit full-width params.
-        val toolbarBinding = DataBindingUtil.inflate<ActionBarBinding>(L(), R.layout.item_action_bar_with_back, binding!!.layoutTop, false)
+        val toolbarBinding = DataBindingUtil.inflate<ActionBarBinding>(layoutInflater, R.layout.item_action_bar_with_back, binding!!.layoutTop, false)
         toolbarBinding.toolbarTitle.setText(UrlValidator.format(getTitle()))
 
         toolbarBinding.backButton.setOnClickListener { handleBack(mainActivity!!) }
@@ -291,14 +293,14 @@ abstract class RecyclerListFragment<T, AR : BaseResponse> : BaseListFragment<Fra
         binding!!.layoutTop.addView(toolbarBinding.root, params)
         binding!!.layoutTop.setVisibility(View.VISIBLE)
 
-        setupSearchView(mainActivity!!, toolbarBinding.searchView, R.string.title_search, false, object : SearchListener {
-            override fun onQuerySubmitted(keyword: String) {
-                super.onQuerySubmitted(keyword)
+        initSearch(mainActivity!!, toolbarBinding.searchView, R.string.title_search, false, object : SearchListener {
+            override fun onQuerySubmit(keyword: String) {
+                super.onQuerySubmit(keyword)
                 performSearch(keyword, false)
             }
 
-            override fun onQueryChanged(keyword: String) {
-                super.onQueryChanged(keyword)
+            override fun onQueryChange(keyword: String) {
+                super.onQueryChange(keyword)
             }
 
             override fun onSearchOpened() {
@@ -312,7 +314,7 @@ abstract class RecyclerListFragment<T, AR : BaseResponse> : BaseListFragment<Fra
     }
 
     override fun initViews(){
-        mainActivity = C1() as MainActivity
+        mainActivity = requireActivity() as MainActivity
         binding!!.refreshLayout.setOnRefreshListener(RecyclerListFragment@ this::refreshData)
         binding!!.refreshLayout.setColorSchemeColors(ContextCompat.getColor(mainActivity!!, R.color.colorAccent))
         binding!!.refreshLayout.setEnabled(refreshEnabled)
@@ -324,7 +326,7 @@ abstract class RecyclerListFragment<T, AR : BaseResponse> : BaseListFragment<Fra
         }
         if (pagingEnabled) {
             // Without this, onLoadMore is never called, so paging depends on the config flag.
-            binding!!.recyclerView.setOnLoadMoreListener(this)
+            binding!!.recyclerView.onLoadMoreListener = this
         }
 
         // viewModel is lateinit and observeViewModel reads it, so it must be assigned by this
@@ -337,7 +339,7 @@ abstract class RecyclerListFragment<T, AR : BaseResponse> : BaseListFragment<Fra
     fun setLoading(loading: Boolean) {
         binding!!.progressbarList.setVisibility(if (loading) View.VISIBLE else View.GONE)
         if (loading) {
-            binding!!.layoutEmptyState.animationView.q()
+            binding!!.layoutEmptyState.animationView.cancelAnimation()
             binding!!.layoutEmptyState.root.setVisibility(View.GONE)
         }
     }
@@ -359,7 +361,7 @@ abstract class RecyclerListFragment<T, AR : BaseResponse> : BaseListFragment<Fra
         binding!!.layoutEmptyState.root.setVisibility(if (hasData) View.GONE else View.VISIBLE)
         if (!hasData) {
             binding!!.layoutEmptyState.tvTitleEmpty.setText(getEmptyMessageRes())
-            binding!!.layoutEmptyState.animationView.r()
+            binding!!.layoutEmptyState.animationView.playAnimation()
         }
     }
 
@@ -388,7 +390,7 @@ abstract class RecyclerListFragment<T, AR : BaseResponse> : BaseListFragment<Fra
      */
     override fun onDestroyView() {
         isViewDestroyed = true
-        binding!!.layoutEmptyState.animationView.q()
+        binding!!.layoutEmptyState.animationView.cancelAnimation()
         try {
             if (!config!!.isOfflineData){
                 binding!!.refreshLayout.isRefreshing = false
@@ -415,13 +417,13 @@ abstract class RecyclerListFragment<T, AR : BaseResponse> : BaseListFragment<Fra
             onLoadComplete()//hide loadmore
             binding!!.refreshLayout.setRefreshing(false)
             mainActivity.showMessage(R.string.info_lose_internet)
-            binding!!.recyclerView.setStartAddingPage(false)
+            binding!!.recyclerView.startAddingPage = false
             return
         }
         // The offset is the number of items already held: 0 when nothing is loaded.
         var total = if (items == null) 0 else items!!.size
         viewModel.getListConfig()?.let {
-            it.isOnline = ConnectionChecker.isConnected(mainActivity)
+            it.isEnabled = ConnectionChecker.isConnected(mainActivity)
         }
         viewModel.loadMore(total)
     }

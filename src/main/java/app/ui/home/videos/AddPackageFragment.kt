@@ -9,9 +9,9 @@ import com.app.core.utils.log.Logger
 import com.app.data.model.PackageModel
 import com.app.data.repository.database.model.LocalPackageModel
 import com.brivetor.gnullatu.player.R
-import com.brivetor.gnullatu.player.base.fragment.BaseFragment
+import app.listing.fragment.BaseListFragment as BaseFragment
 import com.brivetor.gnullatu.player.base.util.NetworkUtil
-import com.brivetor.gnullatu.player.databinding.FragmentAddPackageBinding
+import app.ui.binding.AddPackageBinding as FragmentAddPackageBinding
 import com.brivetor.gnullatu.player.model.LocalBundle
 import com.brivetor.gnullatu.player.ui.main.MainActivity
 import com.brivetor.gnullatu.player.viewmodel.AddPackageVM
@@ -36,10 +36,10 @@ class AddPackageFragment : BaseFragment<FragmentAddPackageBinding>(), View.OnCli
     override fun initViews() {
         context = requireActivity() as MainActivity
         // Setup Action bar
-        viewBinding.toolbar.titleText.setText(R.string.title_add_package)
-        viewBinding.toolbar.backButton.setOnClickListener(this)
-        viewBinding.toolbar.searchView.setVisibility(View.GONE)
-        viewBinding.rootLayout.setOnClickListener(this)
+        viewBinding.actionBar.toolbarTitle.setText(R.string.title_add_package)
+        viewBinding.actionBar.backButton.setOnClickListener(this)
+        viewBinding.actionBar.searchView.setVisibility(View.GONE)
+        viewBinding.addPackageButton.setOnClickListener(this)
 
         observeViewModel()
     }
@@ -51,7 +51,7 @@ class AddPackageFragment : BaseFragment<FragmentAddPackageBinding>(), View.OnCli
         )
 
         viewModel.response.observe(this) {
-            context.getDialogManager().handleResponse(it)
+            context.dialogManager.handleResponse(it)
         }
 
         // A positive id only counts as a finished save when PackageModel is set, which happens
@@ -61,12 +61,12 @@ class AddPackageFragment : BaseFragment<FragmentAddPackageBinding>(), View.OnCli
             if (it != null && it > 0 && PackageModel != null) {
                 // save bundle successful
                 // show ads if in the first time
-                if (!context.getPreferenceStore().isConsentShown()) {
-                    context.getPreferenceStore().setConsentShown(true)
+                if (!context.prefs.isConsentShown()) {
+                    context.prefs.setConsentShown(true)
                     context.showBannerAd()
                 }
 
-                context.getPreferenceStore().savePackage(PackageModel!!)
+                context.prefs.savePackage(PackageModel!!)
                 context.reloadData()
                 context.showMessage(R.string.info_save_package_success)
                 clearForm()
@@ -206,7 +206,7 @@ class AddPackageFragment : BaseFragment<FragmentAddPackageBinding>(), View.OnCli
                 localPackage.name = localPackage.uri
             }
         }
-        Logger.log("IPTV", "====>start check bundle=$localPackage")
+        Logger.debug("IPTV", "====>start check bundle=$localPackage")
         // uri was assigned in both branches above, so the !! cannot throw here.
         viewModel.checkUri(localPackage.uri!!)
     }

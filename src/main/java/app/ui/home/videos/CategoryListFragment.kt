@@ -8,9 +8,9 @@ import com.app.core.utils.log.Logger
 import com.app.data.model.NMCategoryModel
 import com.app.domain.entity.AppResult
 import com.brivetor.gnullatu.player.R
-import com.brivetor.gnullatu.player.base.adapter.ItemAdapter
-import com.brivetor.gnullatu.player.base.adapter.OnItemClickListener
-import com.brivetor.gnullatu.player.base.listener.DataListener
+import app.ui.base.ItemAdapter
+import app.ui.base.listener.ItemClickListener as OnItemClickListener
+import app.listing.data.DataListener
 import com.brivetor.gnullatu.player.base.util.NetworkUtil
 import app.ui.adapter.CategoryAdapter
 import app.ui.list.RecyclerListFragment
@@ -19,19 +19,19 @@ import java.net.HttpURLConnection
 
 class CategoryListFragment :
     RecyclerListFragment<NMCategoryModel, ApiConfig?>() {
-    override fun setupViewModel() {
+    override fun setupData() {
         val viewModel = ViewModelProvider(this, mainActivity.getAppComponent()).get(
             CatVM::class.java
         )
-        setViewModel(viewModel)
-        (getViewModel() as CatVM).setDataListener(object : DataListener<NMCategoryModel> {
+        this.viewModel = viewModel
+        (viewModel as CatVM).setDataListener(object : DataListener<NMCategoryModel> {
             override fun onDataLoaded(
                 genres: java.util.ArrayList<NMCategoryModel>?,
                 totalPages: Int,
                 isOnline: Boolean,
                 isCache: Boolean
             ) {
-                Logger.log("IPTV", "======>genres = " + isOnline + " size =" + genres?.size)
+                Logger.debug("IPTV", "======>genres = " + isOnline + " size =" + genres?.size)
                 // Data read locally while the device is online is wrapped in an HTTP 204 result.
                 // Posting it to the result stream lets the list render it the same way as a server
                 // response.
@@ -41,16 +41,16 @@ class CategoryListFragment :
                         AppResult(HttpURLConnection.HTTP_NO_CONTENT, "read from cache")
                     result.datas = genres
                     // postValue can be called from any thread and delivers on the main thread.
-                    getViewModel().getResultData().postValue(result)
+                    viewModel.getResultData().postValue(result)
                 }
             }
         })
     }
 
-    override fun createAdapter(entities: java.util.ArrayList<NMCategoryModel>?): ItemAdapter<NMCategoryModel> {
+    override fun createAdapter(entities: java.util.ArrayList<NMCategoryModel>): ItemAdapter<NMCategoryModel> {
         val adapter: ItemAdapter<NMCategoryModel> =
             CategoryAdapter(mainActivity, entities)
-        adapter.setOnItemClickListener(object : OnItemClickListener<NMCategoryModel> {
+        adapter.setItemClickListener(object : OnItemClickListener<NMCategoryModel> {
             override fun onItemClick(model: NMCategoryModel) {
                 mainActivity.showEntity(model)
             }
@@ -58,7 +58,7 @@ class CategoryListFragment :
         return adapter
     }
 
-    override fun setupRecyclerView() {
+    override fun initViews2() {
         val nav = mainActivity.getResources().getDimensionPixelOffset(
             R.dimen.dialog_margin
         )

@@ -2,9 +2,9 @@ package app.ui.home.videos
 
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
-import app.core.api.ApiConfig
-import app.listing.adapter.ItemAdapter
-import app.listing.adapter.ItemClickListener
+import com.app.core.config.ApiConfig
+import app.ui.base.ItemAdapter
+import app.ui.base.listener.ItemClickListener
 import app.ui.adapter.EpisodeAdapter
 import app.ui.list.RecyclerListFragment
 import app.viewmodel.EpisodePageModelInput
@@ -19,12 +19,12 @@ import com.brivetor.gnullatu.player.R
 class EpisodeListFragment : RecyclerListFragment<NMEpisodeModel, ApiConfig>() {
     private var season: NMSeasonModel? = null
 
-    override val emptyMessageRes: Int
-        get() = R.string.title_no_episodes
+    override fun getEmptyMessageRes(): Int =
+        R.string.title_no_episodes
 
     override fun createAdapter(list: ArrayList<NMEpisodeModel>): ItemAdapter<NMEpisodeModel> {
         return EpisodeAdapter(mainActivity, list).apply {
-            setOnItemClickListener(object : ItemClickListener<NMEpisodeModel> {
+            setItemClickListener(object : ItemClickListener<NMEpisodeModel> {
                 override fun onItemClick(t: NMEpisodeModel) {
                     // Opens the episode as a movie model that carries the season's description and
                     // image. With no season, both fields are empty strings.
@@ -51,7 +51,7 @@ class EpisodeListFragment : RecyclerListFragment<NMEpisodeModel, ApiConfig>() {
     override fun setupData() {
         // Without a restored season the query uses seasonId 0.
         viewModel = ViewModelProvider(this, mainActivity.getViewModelFactory()).get(EpisodeVM::class.java)
-        (viewModel.input() as EpisodePageModelInput).seasonId = season?.id ?: 0L
+        (viewModel.getInput() as EpisodePageModelInput).seasonId = season?.id ?: 0L
     }
 
     override fun restoreState(savedInstance: Bundle) {

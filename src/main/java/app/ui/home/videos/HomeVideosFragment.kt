@@ -14,20 +14,22 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
-import app.listing.adapter.ItemAdapter
-import app.listing.adapter.ItemClickListener
+import app.ui.base.ItemAdapter
+import app.ui.base.listener.ItemClickListener
 import app.listing.data.DataListener
-import app.listing.favorite.FavoriteListener
+import app.ui.listener.FavoriteListener
 import app.listing.fragment.BaseListFragment
 import app.listing.fragment.FragmentConfig
 import app.listing.fragment.FragmentStack
+import app.listing.fragment.openFragment
+import app.ui.home.videos.VideoListFragment2 as FragmentVideos
 import app.ui.adapter.EditorChoiceAdapter
 import app.ui.adapter.SeriesAdapter
 import app.ui.adapter.VideoAdapter
-import app.ui.binding.FragmentChildTabVideosBinding
+import app.ui.binding.ChildTabVideosBinding as FragmentChildTabVideosBinding
 import app.ui.binding.HomeSectionBinding
-import app.util.Logger
-import app.util.NetworkUtil
+import com.app.core.utils.log.Logger
+import com.brivetor.gnullatu.player.base.util.NetworkUtil
 import app.viewmodel.HomeVM
 import com.app.data.model.NMCategoryModel
 import com.app.data.model.NMHomeModel
@@ -48,7 +50,7 @@ import com.brivetor.gnullatu.player.ui.main.MainActivity
 class HomeVideosFragment : BaseListFragment<FragmentChildTabVideosBinding>() {
     private val videoClickListener = object : ItemClickListener<NMVideoModel> {
         override fun onItemClick(model: NMVideoModel) {
-            requireMainActivity().actionShowEntity(model)
+            requireMainActivity().showEntity(model)
         }
     }
     private val videoFavoriteListener = object : FavoriteListener {
@@ -150,20 +152,20 @@ class HomeVideosFragment : BaseListFragment<FragmentChildTabVideosBinding>() {
         viewModel = ViewModelProvider(this, context.appComponent).get(
             HomeVM::class.java
         )
-        viewModel.bindConfig(config)
-        viewModel.responseLiveData()
+        viewModel.attachConfig(config)
+        viewModel.responseLiveData
             .observe(this, Observer { appResponse: AppResponse ->
                 handleResponse(
                     appResponse
                 )
             })
-        viewModel.resultLiveData()
+        viewModel.getResultData()
             .observe(this, Observer { appResult: AppResult<NMHomeModel> ->
                 handleHomeResult(
                     appResult
                 )
             })
-        viewModel.favoriteLiveData()
+        viewModel.videoLiveData
             .observe(this, Observer { nMVideoModel: NMVideoModel ->
                 requireMainActivity().notifyVideoUpdated(
                     nMVideoModel
@@ -191,7 +193,7 @@ class HomeVideosFragment : BaseListFragment<FragmentChildTabVideosBinding>() {
                         204, "read from cache"
                     )
                     appResult.datas = arrayList
-                    viewModel.resultLiveData().value = appResult
+                    viewModel.getResultData().value = appResult
                 }
             }
         })
@@ -211,7 +213,7 @@ class HomeVideosFragment : BaseListFragment<FragmentChildTabVideosBinding>() {
             viewBinding.scrollView.visibility = View.GONE
             setLoading(true)
         }
-        val isPackageValid = context.appPrefs.isValid
+        val isPackageValid = context.prefs.isValid
         val isCachedFirst = config?.isOfflineData ?: false
         // With no valid package and no offline data, no load starts. bindHomeModel(null) shows the
         // "add package" message instead.
@@ -221,8 +223,8 @@ class HomeVideosFragment : BaseListFragment<FragmentChildTabVideosBinding>() {
             bindHomeModel(null)
             return
         }
-        viewModel.config?.setEnabled(NetworkUtil.isConnected(context))
-        viewModel.load(forceLoad, isRefresh, this.keyword)
+        viewModel.getListConfig()?.setEnabled(NetworkUtil.isConnected(context))
+        viewModel.loadData(forceLoad, isRefresh, this.keyword)
     }
 
     /**
@@ -274,7 +276,7 @@ class HomeVideosFragment : BaseListFragment<FragmentChildTabVideosBinding>() {
 
     private fun handleHomeResult(appResult: AppResult<NMHomeModel>) {
         try {
-            Logger.log(
+            Logger.debug(
                 "IPTV",
                 "=========>processHome msg=" + appResult.msg + "==>status=" + appResult.status + "==>size=" + (appResult.datas?.size)
             )
@@ -308,12 +310,12 @@ class HomeVideosFragment : BaseListFragment<FragmentChildTabVideosBinding>() {
         viewBinding.layoutPage.removeAllViews()
         viewBinding.chipGroupGenre.removeAllViews()
         viewBinding.scrollView.visibility = View.VISIBLE
-        val endpoint = context.appPrefs["url_endpoint", String::class]
+        val endpoint = context.prefs["url_endpoint", String::class]
         // The old model is released before the reference is replaced.
         homeModel?.onDestroy()
         homeModel = nMHomeModel
         if (nMHomeModel == null) {
-            val isValid = context.appPrefs.isValid
+            val isValid = context.prefs.isValid
             val message = getString(if (isValid) R.string.title_no_data else R.string.info_add_package)
             showEmptyState(message)
             return
@@ -342,13 +344,13 @@ class HomeVideosFragment : BaseListFragment<FragmentChildTabVideosBinding>() {
         ) { data ->
             val adapter = SeriesAdapter(
                 requireMainActivity(),
-                data, endpoint = endpoint,
-                itemWidth = cardWidth
+                data, urlHost = endpoint,
+                columns = cardWidth
             )
             seriesAdapter = adapter
             adapter.setItemClickListener(object : ItemClickListener<NMSeriesModel> {
                 override fun onItemClick(model: NMSeriesModel) {
-                    requireMainActivity().actionShowEntity(model)
+                    requireMainActivity().showEntity(model)
                 }
             })
             adapter
@@ -412,9 +414,9 @@ class HomeVideosFragment : BaseListFragment<FragmentChildTabVideosBinding>() {
         data: ArrayList<NMVideoModel>, endpoint: String
     ): VideoAdapter {
         val adapter =
-            VideoAdapter(context, data, endpoint = endpoint, itemWidth = cardWidth)
+            VideoAdapter(context, data, urlHost = endpoint, columnWidth = cardWidth)
         adapter.setItemClickListener(videoClickListener)
-        adapter.setListener(videoFavoriteListener)
+        adapter.setFavoriteListener(videoFavoriteListener)
         return adapter
     }
 
@@ -444,7 +446,7 @@ class HomeVideosFragment : BaseListFragment<FragmentChildTabVideosBinding>() {
         chip.isCloseIconVisible = false
         chip.isCheckedIconVisible = false
         chip.isChipIconVisible = false
-        chip.isEnsureMinTouchTargetSize = false
+        chip.setEnsureMinTouchTargetSize(false)
         chip.isCheckable = false
         chip.text = category.name
         chip.chipStrokeWidth = context.resources.getDimensionPixelOffset(
@@ -543,7 +545,7 @@ class HomeVideosFragment : BaseListFragment<FragmentChildTabVideosBinding>() {
     private fun onCategoryChanged(category: NMCategoryModel) {
         viewBinding.refreshLayout.visibility = (if (category.id == -1L) View.VISIBLE else View.GONE)
         viewBinding.scrollView.visibility = (if (category.id == -1L) View.VISIBLE else View.GONE)
-        viewBinding.layoutChildContainer.visibility = (if (category.id == -1L) View.GONE else View.VISIBLE)
+        viewBinding.childContainer.visibility = (if (category.id == -1L) View.GONE else View.VISIBLE)
         if (category.id != -1L) {
             openCategory(category)
         }

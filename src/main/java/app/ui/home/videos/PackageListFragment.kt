@@ -5,9 +5,9 @@ import android.view.View
 import android.widget.PopupMenu
 import androidx.lifecycle.ViewModelProvider
 import app.data.repository.VideoRepository
-import app.listing.item.ItemAdapter
-import app.listing.item.ItemClickListener
-import app.listing.item.ItemMenuClickListener
+import app.ui.base.ItemAdapter
+import app.ui.base.listener.ItemClickListener
+import app.ui.base.listener.PackageActionListener as ItemMenuClickListener
 import app.ui.adapter.PackageAdapter
 import app.ui.list.RecyclerListFragment
 import app.viewmodel.PackageViewModel
@@ -43,12 +43,12 @@ class PackageListFragment : RecyclerListFragment<PackageModel,VideoRepository>()
             }else{
                 // Every successful delete resets the storage. A non-M3U package also clears it
                 // below.
-                mainActivity.appStorage.reset()
+                mainActivity.prefs.reset()
                 mainActivity.showMessage(R.string.info_delete_successfully)
                 packageModel?.let { model ->
                     // Deleting a non-M3U package clears the stored data and reloads the app
                     if(model.isM3u == 0){
-                        mainActivity.appStorage.clear()
+                        mainActivity.prefs.clear()
                         mainActivity.reloadData()
                         // Skips reload() because reloadData already refreshes everything.
                         return@observe
@@ -68,7 +68,7 @@ class PackageListFragment : RecyclerListFragment<PackageModel,VideoRepository>()
                 }
             }
             it.setItemMenuClickListener(object : ItemMenuClickListener<PackageModel> {
-                override fun onMenuClick(view: View, item: PackageModel) {
+                override fun onActionClick(view: View, item: PackageModel) {
                     showPackageMenu(view,item)
                 }
             })
@@ -90,9 +90,9 @@ class PackageListFragment : RecyclerListFragment<PackageModel,VideoRepository>()
         popupMenu.show()
     }
 
-    override fun refreshData(showLoading: Boolean, reloadRequest: Boolean) {
+    override fun fetchData(showLoading: Boolean, reloadRequest: Boolean) {
         prepareLoad(showLoading, reloadRequest)
-        viewModel.getFragmentConfig()?.enabled = true
+        viewModel.getListConfig()?.isEnabled = true
         viewModel.loadData(showLoading, reloadRequest, getKeyword())
     }
 

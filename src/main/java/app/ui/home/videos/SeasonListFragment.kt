@@ -2,9 +2,9 @@ package app.ui.home.videos
 
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
-import app.data.api.ApiConfig
-import app.listing.item.ItemAdapter
-import app.listing.item.ItemClickListener
+import com.app.core.config.ApiConfig
+import app.ui.base.ItemAdapter
+import app.ui.base.listener.ItemClickListener
 import app.ui.adapter.SeasonAdapter
 import app.ui.list.RecyclerListFragment
 import app.viewmodel.SeasonPageModelInput

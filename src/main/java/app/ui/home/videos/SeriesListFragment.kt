@@ -7,23 +7,23 @@ import com.app.core.config.ApiConfig
 import com.app.data.model.NMSeriesModel
 import com.app.domain.entity.AppResult
 import com.brivetor.gnullatu.player.R
-import com.brivetor.gnullatu.player.base.adapter.ItemAdapter
-import com.brivetor.gnullatu.player.base.adapter.OnItemClickListener
-import com.brivetor.gnullatu.player.base.listener.DataListener
+import app.ui.base.ItemAdapter
+import app.ui.base.listener.ItemClickListener as OnItemClickListener
+import app.listing.data.DataListener
 import com.brivetor.gnullatu.player.base.util.NetworkUtil
 import app.ui.adapter.SeriesAdapter
-import com.brivetor.gnullatu.player.ui.base.list.BaseListFragment
+import app.ui.list.RecyclerListFragment as BaseListFragment
 import com.brivetor.gnullatu.player.viewmodel.SeriesVM
 import java.net.HttpURLConnection
 
 class SeriesListFragment :
     BaseListFragment<NMSeriesModel, ApiConfig?>() {
-    override fun setupViewModel() {
+    override fun setupData() {
         val viewModel = ViewModelProvider(this, mainActivity.getAppComponent()).get(
             SeriesVM::class.java
         )
-        setViewModel(viewModel)
-        (getViewModel() as SeriesVM).setDataListener(object : DataListener<NMSeriesModel> {
+        this.viewModel = viewModel
+        (viewModel as SeriesVM).setDataListener(object : DataListener<NMSeriesModel> {
             override fun onDataLoaded(
                 channels: java.util.ArrayList<NMSeriesModel>?,
                 totalPages: Int,
@@ -32,32 +32,32 @@ class SeriesListFragment :
             ) {
                 // applyData runs on every callback. The synthetic 204 result below is posted as
                 // well, and only for local data while connected.
-                applyData(
+                showItems(
                     channels,
-                    isCache
+                    false
                 )
                 if (!isOnline && NetworkUtil.isConnected(mainActivity)) {
                     // make result
                     val result: AppResult<NMSeriesModel> =
                         AppResult(HttpURLConnection.HTTP_NO_CONTENT, "read from cache")
                     result.datas = channels
-                    getViewModel().getResultData().postValue(result)
+                    viewModel.getResultData().postValue(result)
                 }
             }
         })
         // ulrHost is a lateinit set here, and createAdapter reads it. If createAdapter runs before
         // setupViewModel, it throws UninitializedPropertyAccessException.
-        ulrHost = mainActivity.getPreferenceStore()
+        ulrHost = mainActivity.prefs
             .get("url_endpoint", String::class)
     }
 
     private lateinit var ulrHost: String
-    override fun createAdapter(entities: java.util.ArrayList<NMSeriesModel>?): ItemAdapter<NMSeriesModel> {
+    override fun createAdapter(entities: java.util.ArrayList<NMSeriesModel>): ItemAdapter<NMSeriesModel> {
         val adapter: ItemAdapter<NMSeriesModel> = SeriesAdapter(
             mainActivity, entities,
             urlHost = ulrHost
         )
-        adapter.setOnItemClickListener(object : OnItemClickListener<NMSeriesModel> {
+        adapter.setItemClickListener(object : OnItemClickListener<NMSeriesModel> {
             override fun onItemClick(model: NMSeriesModel) {
                 mainActivity.showEntity(model)
             }
@@ -68,17 +68,17 @@ class SeriesListFragment :
     /**
      * Placeholder rows are flagged as native-ad slots, with order giving their position.
      */
-    override fun createPlaceholder(order: Int): NMSeriesModel {
+    override fun createAdPlaceholder(order: Int): NMSeriesModel {
         val model = NMSeriesModel(order)
         model.setNativeAds(true)
         return model
     }
 
-    override fun getEmptyTitleRes(): Int {
+    override fun getEmptyMessageRes(): Int {
         return R.string.title_no_series
     }
 
-    override fun setupRecyclerView() {
+    override fun initViews2() {
         val margin = mainActivity.getResources()
             .getDimensionPixelOffset(R.dimen.small_margin)
         val nav =

@@ -12,9 +12,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.listing.ads.AdManager2
+import app.ads.AdManager2
 import app.listing.fragment.BaseListFragment
-import app.listing.utils.NetworkUtil
+import com.brivetor.gnullatu.player.base.util.NetworkUtil
 import app.ui.binding.FragmentDetailVideoBinding
 import app.viewmodel.DetailVideoVM
 import com.app.data.model.NMVideoModel
@@ -175,13 +175,13 @@ class VideoDetailFragment : BaseListFragment<FragmentDetailVideoBinding>(), View
     private fun loadHeaderImage() {
         // A quality setting of zero or below turns off the header image.
         if (context.getImageQuality() <= 0) return
-        val options = f.e.a.o.h_2(f.e.a.o.r.d.i_2(), i.a.a.a.d_2(R.drawable.bg_mask_default))
+        val options = com.bumptech.glide.load.MultiTransformation(com.bumptech.glide.load.resource.bitmap.CenterCrop(), jp.wasabeef.glide.transformations.MaskTransformation(R.drawable.bg_mask_default))
         val img = videoModel?.img ?: ""
         // Only values starting with "http" are loaded, which covers https. Anything else leaves
         // the header unchanged.
         if (TextUtils.isEmpty(img) || !img.startsWith("http")) return
         binding.imgHeaderBg.setBackgroundResource(R.drawable.bg_transparent)
-        GlideImageLoader.displayImage(context, binding.imgHeaderBg, img, options, placeholderRes = R.drawable.bg_transparent)
+        GlideImageLoader.displayImage(context, binding.imgHeaderBg, img, options, placeholder = R.drawable.bg_transparent)
     }
 
     override fun restoreState(savedInstance: Bundle) {

@@ -8,18 +8,18 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.data.repository.VideoRepository
-import app.favorite.FavoriteListener
+import app.ui.listener.FavoriteListener
 import app.listing.data.DataListener
-import app.listing.item.ItemAdapter
-import app.listing.item.ItemClickListener
+import app.ui.base.ItemAdapter
+import app.ui.base.listener.ItemClickListener
 import app.listing.search.SearchListener
 import app.ui.adapter.VideoAdapter
 import app.ui.binding.ToolbarBinding
-import app.ui.list.BaseListFragment
-import app.util.StringFormatter
+import app.ui.list.RecyclerListFragment as BaseListFragment
+import com.app.core.utils.UrlValidator as StringFormatter
 import app.viewmodel.M3uInput
 import app.viewmodel.M3uViewModel
-import app.viewmodel.PagedVideoViewModel
+import app.viewmodel.M3uViewModel as PagedVideoViewModel
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.listItems
 import com.app.data.model.NMVideoModel
@@ -59,12 +59,12 @@ class VideoListFragment : BaseListFragment<NMVideoModel,VideoRepository>() {
         (viewModel as PagedVideoViewModel).videoLiveData.observe(this){
             mainActivity.notifyVideoUpdated(it)
         }
-        (viewModel as PagedVideoViewModel).dataListener = object : DataListener<NMVideoModel> {
+        (viewModel as PagedVideoViewModel).setDataListener(object : DataListener<NMVideoModel> {
             override fun onDataLoaded(list: ArrayList<NMVideoModel>, position: Int, isReload: Boolean, canLoadMore: Boolean) {
-                (viewModel as PagedVideoViewModel).updateItems(list)
-                displayData(list, canLoadMore)
+                (viewModel as PagedVideoViewModel).applyFavorites(list)
+                showItems(list, canLoadMore)
             }
-        }
+        })
         (viewModel as M3uViewModel).groups.observe(this){
             val size = it?.size ?: 0
             groupNames = it
@@ -74,14 +74,14 @@ class VideoListFragment : BaseListFragment<NMVideoModel,VideoRepository>() {
                 // means "no filter".
                 groupNames?.add(0,getString(R.string.title_all_videos))
             }
-            viewModel.getFragmentConfig()?.enabled = true
+            viewModel.getListConfig()?.isEnabled = true
             // The filter is offered only when groups exist and no search keyword is active.
             toolbarBinding?.layoutFilter?.visibility = if(size > 0 && !hasKeyword()){ View.VISIBLE } else { View.GONE}
             viewModel.loadData(isShowLoading = false, loadMore = true, keyword =getKeyword())
         }
         // createAdapter passes ulrHost to the adapter, so this lateinit must be set before the
         // adapter is created.
-        ulrHost = mainActivity.appStorage.get("url_endpoint", String::class)
+        ulrHost = mainActivity.prefs.get("url_endpoint", String::class)
     }
 
     /**
@@ -99,18 +99,18 @@ class VideoListFragment : BaseListFragment<NMVideoModel,VideoRepository>() {
         val dividerLarge = ContextCompat.getDrawable(mainActivity, R.drawable.alpha_divider_large_verti)
         // Three-column grid. The same small margin is used for the left and right padding, and the
         // larger dialog margin for the top and bottom.
-        viewBinding.recyclerView.setupGridLayout(3,dividerLarge )
+        viewBinding.recyclerView.configureGrid(3,dividerLarge )
         viewBinding.recyclerView.setPadding(spanSize,padding,spanSize,padding)
     }
 
     override fun createAdapter(list: ArrayList<NMVideoModel>): ItemAdapter<NMVideoModel> {
-        return VideoAdapter(mainActivity, list,headerView,ulrHost).also {
+        return VideoAdapter(mainActivity, list,getHeaderView(),ulrHost).also {
             it.itemClickListener = object : ItemClickListener<NMVideoModel> {
                 override fun onItemClick(item: NMVideoModel) {
                     mainActivity.showEntity(item)
                 }
             }
-            it.setListener(object : FavoriteListener {
+            it.setFavoriteListener(object : FavoriteListener {
                 override fun onFavoriteChanged(item: NMVideoModel, favorite: Boolean) {
                     (viewModel as PagedVideoViewModel).setFavorite(item,favorite)
                 }
@@ -118,7 +118,7 @@ class VideoListFragment : BaseListFragment<NMVideoModel,VideoRepository>() {
         }
     }
 
-    override fun refreshData(showLoading: Boolean, reloadRequest: Boolean) {
+    override fun fetchData(showLoading: Boolean, reloadRequest: Boolean) {
         prepareLoad(showLoading, reloadRequest)
         // A reload without a keyword fetches the groups first and hides the filter until they
         // arrive. The groups observer then starts the page load. Every other refresh loads the
@@ -127,7 +127,7 @@ class VideoListFragment : BaseListFragment<NMVideoModel,VideoRepository>() {
             toolbarBinding?.layoutFilter?.visibility = View.GONE
             (viewModel as M3uViewModel).loadGroups()
         }else{
-            viewModel.getFragmentConfig()?.enabled = true
+            viewModel.getListConfig()?.isEnabled = true
             viewModel.loadData(isShowLoading = false, loadMore = true, keyword =getKeyword())
         }
     }
@@ -145,18 +145,18 @@ class VideoListFragment : BaseListFragment<NMVideoModel,VideoRepository>() {
         val params = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT)
         viewBinding.layoutTop.addView(toolbarBinding.root,params)
         viewBinding.layoutTop.visibility = View.VISIBLE
-        setupSearchView(mainActivity, toolbarBinding.searchView,R.string.title_search, object : SearchListener {
-            override fun onSearchOpen() {
+        initSearch(mainActivity, toolbarBinding.searchView,R.string.title_search, false, object : SearchListener {
+            override fun onSearchOpened() {
                 toolbarBinding.toolbarTitle.visibility = View.VISIBLE
                 toolbarBinding.layoutFilter.visibility = View.VISIBLE
             }
 
-            override fun onSearchSubmit(keyword: String) {
-                super.onSearchSubmit(keyword)
+            override fun onQuerySubmit(keyword: String) {
+                super.onQuerySubmit(keyword)
                 performSearch(keyword,false)
             }
 
-            override fun onSearchClose() {
+            override fun onSearchClosed() {
                 toolbarBinding.toolbarTitle.visibility = View.GONE
                 // INVISIBLE rather than GONE keeps the filter's space in the toolbar while the
                 // search is closed.
@@ -170,8 +170,8 @@ class VideoListFragment : BaseListFragment<NMVideoModel,VideoRepository>() {
         // Does nothing until the adapter exists. Any failure is only printed, so a favorite change
         // never crashes the list.
         try {
-            if (adapter2 != null) {
-                val position = (viewModel as PagedVideoViewModel).updateFavoriteAt(items,model.id,model.isFavorite)
+            if (getAdapter() != null) {
+                val position = (viewModel as PagedVideoViewModel).indexOfVideo(items,model.id,model.isFavorite)
                 // A negative position means the video is not in the loaded items.
                 if(position >= 0){
                     notifyItemAt(position)

@@ -4,14 +4,14 @@ import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.core.adapter.ItemAdapter
-import app.core.adapter.ItemClickListener
-import app.core.data.DataListener
-import app.core.util.NetworkUtil
+import app.ui.base.ItemAdapter
+import app.ui.base.listener.ItemClickListener
+import app.listing.data.DataListener
+import com.brivetor.gnullatu.player.base.util.NetworkUtil
 import app.ui.adapter.VideoAdapter
-import app.ui.binding.FragmentEpisodeListBinding
-import app.ui.list.BaseListFragment
-import app.usecase.FavoriteListener
+import app.ui.binding.FragmentRecyclerViewBinding as FragmentEpisodeListBinding
+import app.ui.list.RecyclerListFragment as BaseListFragment
+import app.ui.listener.FavoriteListener
 import app.viewmodel.DetailCatViewModel
 import app.viewmodel.FavoriteViewModel
 import app.viewmodel.FeaturedViewModel
@@ -30,28 +30,28 @@ class VideoListFragment2 : BaseListFragment<NMVideoModel, ApiRepository>() {
 	private var categoryModel: NMCategoryModel? = null
 	private lateinit var ulrHost: String
 
-	override fun newAdapter(list: ArrayList<NMVideoModel>): ItemAdapter<NMVideoModel> {
+	override fun createAdapter(list: ArrayList<NMVideoModel>): ItemAdapter<NMVideoModel> {
 		// newAdapter reads ulrHost, which is lateinit and set only at the end of loadData.
 		// Building the adapter before loadData throws UninitializedPropertyAccessException.
-		return VideoAdapter(mainActivity, list, recyclerView, ulrHost).also {
-			it.setDataListener(object : ItemClickListener<NMVideoModel> {
+		return VideoAdapter(mainActivity, list, getHeaderView(), ulrHost).also {
+			it.setItemClickListener(object : ItemClickListener<NMVideoModel> {
 				override fun onItemClick(model: NMVideoModel) {
-					mainActivity.replaceVideos(model)
+					mainActivity.showEntity(model)
 				}
 			})
 			it.setFavoriteListener(object : FavoriteListener {
-				override fun onFavoriteChange(model: NMVideoModel, isFavorite: Boolean) {
-					(viewModel as PagedVideoViewModel<ApiRepository>).updateFavorite(model, isFavorite)
+				override fun onFavoriteChanged(model: NMVideoModel, isFavorite: Boolean) {
+					(viewModel as PagedVideoViewModel<ApiRepository>).setFavorite(model, isFavorite)
 				}
 			})
 		}
 	}
 	
-	override fun initControllers() {
-		super.initControllers()
+	override fun initViews() {
+		super.initViews()
 	}
 	
-	override fun loadData() {
+	override fun setupData() {
 		// content types: 4 new releases, 5 featured, 6 category, 7 favorites
 		when (config!!.type) {
 			4 -> {
@@ -68,28 +68,28 @@ class VideoListFragment2 : BaseListFragment<NMVideoModel, ApiRepository>() {
 				viewModel = ViewModelProvider(this, mainActivity.viewModelFactory).get(FavoriteViewModel::class.java)
 			}
 		}
-		(viewModel as PagedVideoViewModel<ApiRepository>).refVideo().observe(this, Observer {
+		(viewModel as PagedVideoViewModel<ApiRepository>).videoLiveData.observe(this, Observer {
 			mainActivity.notifyVideoUpdated(it)
 		})
 		(viewModel as PagedVideoViewModel<ApiRepository>).setDataListener(object : DataListener<NMVideoModel> {
-			override fun onData(
+			override fun onDataLoaded(
 				list: ArrayList<NMVideoModel>,
 				page: Int,
 				isFromNetwork: Boolean,
 				more: Boolean
 			) {
-				(viewModel as PagedVideoViewModel<ApiRepository>).logHistory(list)
-				reload(list, more)
+				(viewModel as PagedVideoViewModel<ApiRepository>).applyFavorites(list)
+				showItems(list, more)
 				// Cached data shown while the network is available is also posted as a 204 result
 				// carrying that list. Network data, or cache read offline, posts nothing.
-				if (!isFromNetwork && NetworkUtil.isNetworkAvailable(mainActivity)) {
+				if (!isFromNetwork && NetworkUtil.isConnected(mainActivity)) {
 					val appResult = AppResult<NMVideoModel>(204, "read from cache")
 					appResult.datas = list
-					viewModel.refResult().postValue(appResult)
+					viewModel.getResultData().postValue(appResult)
 				}
 			}
 		})
-		ulrHost = mainActivity.endpointResolver.resolve("url_endpoint", String::class) as String
+		ulrHost = mainActivity.prefs.resolve("url_endpoint", String::class) as String
 	}
 	
 	override fun onSaveInstanceState(outState: Bundle) {
@@ -100,14 +100,14 @@ class VideoListFragment2 : BaseListFragment<NMVideoModel, ApiRepository>() {
 		}
 	}
 	
-	override fun newLoadingData(position: Int): NMVideoModel {
+	override fun createAdPlaceholder(position: Int): NMVideoModel {
 		// Placeholder rows are flagged as native ads, and their id comes from the position.
 		return NMVideoModel(position).also {
 			it.isNativeAds = true
 		}
 	}
 	
-	fun updateVideo(model: NMVideoModel) {
+	fun onItemFavoriteChanged(model: NMVideoModel) {
 		try {
 			// Any exception here is printed and swallowed, so a failed update leaves the list as
 			// it was.
@@ -115,20 +115,20 @@ class VideoListFragment2 : BaseListFragment<NMVideoModel, ApiRepository>() {
 				// favorites
 				7 -> {
 					// A null list counts as empty, which forces a full refresh.
-					val size = listVideo?.size ?: 0
-					if (rvAdapter == null || size == 0) {
+					val size = items?.size ?: 0
+					if (getAdapter() == null || size == 0) {
 						refreshData()
-					} else if (rvAdapter != null) {
-						notifyDataChanged()
+					} else if (getAdapter() != null) {
+						refreshAdapter()
 					}
 				}
 				else -> {
-					if (rvAdapter != null) {
+					if (getAdapter() != null) {
 						// Other lists redraw only the matching row. A negative index means the
 						// video is not shown.
-						val indexOf = (viewModel as PagedVideoViewModel<ApiRepository>).findVideoIndex(listVideo, model.id, model.isFavorite)
+						val indexOf = (viewModel as PagedVideoViewModel<ApiRepository>).indexOfVideo(items, model.id, model.isFavorite)
 						if (indexOf >= 0) {
-							notifyItemChanged(indexOf)
+							notifyItemAt(indexOf)
 						}
 					}
 				}
@@ -138,7 +138,7 @@ class VideoListFragment2 : BaseListFragment<NMVideoModel, ApiRepository>() {
 		}
 	}
 	
-	override fun getNoDataRes(): Int {
+	override fun getEmptyMessageRes(): Int {
 		return when (config!!.type) {
 			// favorites
 			7 -> R.string.title_no_fav_data
@@ -146,13 +146,13 @@ class VideoListFragment2 : BaseListFragment<NMVideoModel, ApiRepository>() {
 		}
 	}
 	
-	override fun initBinding() {
+	override fun initViews2() {
 		val smallMargin = mainActivity.resources.getDimensionPixelOffset(R.dimen.small_margin)
 		val dialogMargin = mainActivity.resources.getDimensionPixelOffset(R.dimen.dialog_margin)
 		val divider = ContextCompat.getDrawable(mainActivity, R.drawable.alpha_divider_large_verti)
 		val itemBinding = binding as FragmentEpisodeListBinding
 		// Three-column grid.
-		itemBinding.recyclerView.setupGrid(3, divider)
+		itemBinding.recyclerView.configureGrid(3, divider)
 		itemBinding.recyclerView.setPadding(smallMargin, dialogMargin, smallMargin, dialogMargin)
 	}
 	
@@ -160,7 +160,7 @@ class VideoListFragment2 : BaseListFragment<NMVideoModel, ApiRepository>() {
 		categoryModel = model
 		// Before the adapter exists, only the model is stored; loadData applies it later.
 		// Afterwards the input's catId changes, but no reload starts here.
-		if (rvAdapter != null) {
+		if (getAdapter() != null) {
 			val input: VideoInput = viewModel.getInput()
 			if (input is VideoPageInput) {
 				(input as? VideoPageInput)?.catId = model?.id ?: 0L
@@ -168,8 +168,8 @@ class VideoListFragment2 : BaseListFragment<NMVideoModel, ApiRepository>() {
 		}
 	}
 	
-	override fun onRestoreState(savedInstance: Bundle) {
-		super.onRestoreState(savedInstance)
+	override fun restoreState(savedInstance: Bundle) {
+		super.restoreState(savedInstance)
 		setCategory(savedInstance.getParcelable("model"))
 	}
 }

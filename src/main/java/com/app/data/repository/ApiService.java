@@ -12,12 +12,12 @@ import com.app.domain.entity.AppResult;
 
 import okhttp3.RequestBody;
 
-import h.a.f_2;
-import p.c.GET;
-import p.c.Multipart;
-import p.c.POST;
-import p.c.Part;
-import p.c.Query;
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
 
 /**
  * Each listing call pages with offset and limit; the overloads that add q send the same endpoint
@@ -26,62 +26,62 @@ import p.c.Query;
 public interface ApiService {
 
     @GET("getFeaturedMovies")
-    f_2<AppResult<NMVideoModel>> getListFeaturedMovies(@Query("offset") int offset, @Query("limit") int limit);
+    Observable<AppResult<NMVideoModel>> getListFeaturedMovies(@Query("offset") int offset, @Query("limit") int limit);
 
     @GET("getFeaturedMovies")
-    f_2<AppResult<NMVideoModel>> getListFeaturedMovies(@Query("offset") int offset, @Query("limit") int limit, @Query("q") String q);
+    Observable<AppResult<NMVideoModel>> getListFeaturedMovies(@Query("offset") int offset, @Query("limit") int limit, @Query("q") String q);
 
     @GET("getRecentMovies")
-    f_2<AppResult<NMVideoModel>> getListRecentMovies(@Query("offset") int offset, @Query("limit") int limit);
+    Observable<AppResult<NMVideoModel>> getListRecentMovies(@Query("offset") int offset, @Query("limit") int limit);
 
     @GET("getRecentMovies")
-    f_2<AppResult<NMVideoModel>> getListRecentMovies(@Query("offset") int offset, @Query("limit") int limit, @Query("q") String q);
+    Observable<AppResult<NMVideoModel>> getListRecentMovies(@Query("offset") int offset, @Query("limit") int limit, @Query("q") String q);
 
     /**
      * This method name differs from its path; the request goes to getNewIptvHome.
      */
     @GET("getNewIptvHome")
-    f_2<AppResult<NMHomeModel>> getIpTvHome(@Query("offset") int offset, @Query("limit") int limit);
+    Observable<AppResult<NMHomeModel>> getIpTvHome(@Query("offset") int offset, @Query("limit") int limit);
 
     @GET("getMovies")
-    f_2<AppResult<NMVideoModel>> getListMovies(@Query("offset") int offset, @Query("limit") int limit);
+    Observable<AppResult<NMVideoModel>> getListMovies(@Query("offset") int offset, @Query("limit") int limit);
 
     @GET("getMovies")
-    f_2<AppResult<NMVideoModel>> getListMovies(@Query("offset") int offset, @Query("limit") int limit, @Query("q") String q);
+    Observable<AppResult<NMVideoModel>> getListMovies(@Query("offset") int offset, @Query("limit") int limit, @Query("q") String q);
 
     @GET("getGenres")
-    f_2<AppResult<NMCategoryModel>> getListGenres();
+    Observable<AppResult<NMCategoryModel>> getListGenres();
 
     /**
      * Uses the same getMovies path as getListMovies, narrowed by genre_id.
      */
     @GET("getMovies")
-    f_2<AppResult<NMVideoModel>> getListMoviesOfGenre(@Query("offset") int offset, @Query("limit") int limit, @Query("genre_id") long genre_id);
+    Observable<AppResult<NMVideoModel>> getListMoviesOfGenre(@Query("offset") int offset, @Query("limit") int limit, @Query("genre_id") long genre_id);
 
     @GET("getMovies")
-    f_2<AppResult<NMVideoModel>> getListMoviesOfGenre(@Query("offset") int offset, @Query("limit") int limit, @Query("genre_id") long genre_id, @Query("q") String q);
+    Observable<AppResult<NMVideoModel>> getListMoviesOfGenre(@Query("offset") int offset, @Query("limit") int limit, @Query("genre_id") long genre_id, @Query("q") String q);
 
     @GET("getSeries")
-    f_2<AppResult<NMSeriesModel>> getListSeries(@Query("offset") int offset, @Query("limit") int limit);
+    Observable<AppResult<NMSeriesModel>> getListSeries(@Query("offset") int offset, @Query("limit") int limit);
 
     @GET("getSeries")
-    f_2<AppResult<NMSeriesModel>> getListSeries(@Query("offset") int offset, @Query("limit") int limit, @Query("q") String q);
+    Observable<AppResult<NMSeriesModel>> getListSeries(@Query("offset") int offset, @Query("limit") int limit, @Query("q") String q);
 
     /**
      * Seasons are listed per series_id and episodes per season_id, each paged like the other
      * lists.
      */
     @GET("getSeasons")
-    f_2<AppResult<NMSeasonModel>> getListSeasons(@Query("series_id") long series_id, @Query("offset") int offset, @Query("limit") int limit);
+    Observable<AppResult<NMSeasonModel>> getListSeasons(@Query("series_id") long series_id, @Query("offset") int offset, @Query("limit") int limit);
 
     @GET("getSeasons")
-    f_2<AppResult<NMSeasonModel>> getListSeasons(@Query("series_id") long series_id, @Query("offset") int offset, @Query("limit") int limit, @Query("q") String q);
+    Observable<AppResult<NMSeasonModel>> getListSeasons(@Query("series_id") long series_id, @Query("offset") int offset, @Query("limit") int limit, @Query("q") String q);
 
     @GET("getEpisodes")
-    f_2<AppResult<NMEpisodeModel>> getListEpisodes(@Query("season_id") long season_id, @Query("offset") int offset, @Query("limit") int limit);
+    Observable<AppResult<NMEpisodeModel>> getListEpisodes(@Query("season_id") long season_id, @Query("offset") int offset, @Query("limit") int limit);
 
     @GET("getEpisodes")
-    f_2<AppResult<NMEpisodeModel>> getListEpisodes(@Query("season_id") long season_id, @Query("offset") int offset, @Query("limit") int limit, @Query("q") String q);
+    Observable<AppResult<NMEpisodeModel>> getListEpisodes(@Query("season_id") long season_id, @Query("offset") int offset, @Query("limit") int limit, @Query("q") String q);
 
     /**
      * Multipart form: every field must be wrapped as a RequestBody by the caller, not passed as a
@@ -89,7 +89,7 @@ public interface ApiService {
      */
     @POST("resolveUrl")
     @Multipart
-    f_2<AppResult<LinkModel>> resolveUrl(@Part("lan") RequestBody lan, @Part("link_play") RequestBody link_play, @Part("link_download") RequestBody link_download);
+    Observable<AppResult<LinkModel>> resolveUrl(@Part("lan") RequestBody lan, @Part("link_play") RequestBody link_play, @Part("link_download") RequestBody link_download);
 
     /**
      * Both id and views go as multipart parts, so numbers must be converted to a RequestBody
@@ -97,5 +97,5 @@ public interface ApiService {
      */
     @POST("updateMovieView")
     @Multipart
-    f_2<AppResult<BaseModel>> updateMovieView(@Part("id") RequestBody id, @Part("views") RequestBody views);
+    Observable<AppResult<BaseModel>> updateMovieView(@Part("id") RequestBody id, @Part("views") RequestBody views);
 }

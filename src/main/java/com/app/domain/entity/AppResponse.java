@@ -1,6 +1,6 @@
 package com.app.domain.entity;
 
-import j.x.d.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The int constants match what each nested state passes up: LOADING 0, SUCCESS 1, ERROR 2.

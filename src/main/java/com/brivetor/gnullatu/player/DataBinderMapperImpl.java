@@ -29,8 +29,8 @@ import app.ui.binding.NavHeaderMainBinding;
 import app.ui.binding.PackageItemViewBinding;
 import app.ui.binding.PlayerAdsBinding;
 
-import e.l.DataBinderMapper;
-import e.l.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +123,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding b(DataBindingComponent bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     // Unknown layout ids come back as 0 and fall through to the null return.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -285,7 +285,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding c(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // An empty or null array has no root to read a tag from, so it is treated as unknown.
     if(views == null || views.length == 0) {
       return null;
@@ -303,9 +303,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public List<DataBinderMapper> a() {
+  public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
+  }
+
+  private static final String[] LAYOUT_NAMES = {"activity_main", "activity_splash", "content_main",
+      "dialog_progress_bar", "fragment_add_package", "fragment_child_tab_videos", "fragment_detail_video",
+      "fragment_home", "fragment_recycler_view", "item_action_bar_detail_video", "item_action_bar_home",
+      "item_action_bar_with_back", "item_action_bar_with_filter", "item_category", "item_editor_choice",
+      "item_empty_states", "item_episode", "item_home_horizontal_list", "item_package", "item_season",
+      "item_series", "item_video", "nav_header_main"};
+
+  @Override
+  public int getLayoutId(String tag) {
+    for (int i = 0; i < INTERNAL_LAYOUT_ID_LOOKUP.size(); i++) {
+      if (("layout/" + LAYOUT_NAMES[INTERNAL_LAYOUT_ID_LOOKUP.valueAt(i) - 1] + "_0").equals(tag)) {
+        return INTERNAL_LAYOUT_ID_LOOKUP.keyAt(i);
+      }
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
   }
 }

@@ -2,16 +2,19 @@ package com.brivetor.gnullatu.player;
 
 import app.di.component.AppComponent;
 import app.di.component.DaggerAppComponent;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import java.util.concurrent.Executors;
 
 import com.facebook.ads.AudienceNetworkAds;
 
-import e.s.MultiDexApplication;
+import androidx.multidex.MultiDexApplication;
 
 import f.j.OneSignal;
 
-import j.Lazy;
-import j.LazyKt;
-import j.x.c.Function0;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
 public class NMApplication extends MultiDexApplication{
 
@@ -19,7 +22,7 @@ public class NMApplication extends MultiDexApplication{
      * Built on the first getAppComponent call, not in the constructor: the application context is
      * not attached yet while the constructor runs.
      */
-    public final Lazy appComponent;
+    private final Lazy appComponent;
 
     public final AppComponent getAppComponent() {
         return (AppComponent) appComponent.getValue();
@@ -48,6 +51,10 @@ public class NMApplication extends MultiDexApplication{
         // The SDK setup below needs the context and resources that are ready once super.onCreate
         // has run.
         super.onCreate();
+        if (!WorkManager.isInitialized()) {
+            WorkManager.initialize(this, new Configuration.Builder().setTaskExecutor(Executors.newSingleThreadExecutor())
+                    .setExecutor(Runnable::run).build());
+        }
         // Enable verbose OneSignal logging to debug issues if needed.
         OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
         // OneSignal Initialization

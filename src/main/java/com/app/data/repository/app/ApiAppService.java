@@ -2,9 +2,9 @@ package com.app.data.repository.app;
 
 import com.app.data.model.UpdateModel;
 
-import h.a.f_2;
-import p.c.GET;
-import p.c.Query;
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface ApiAppService {
 
@@ -12,5 +12,5 @@ public interface ApiAppService {
      * The path already holds a query string, so id_app is appended after getPackage.
      */
     @GET("api.php?getPackage")
-    f_2<UpdateModel> getAppUpdateModel(@Query("id_app") String id_app);
+    Observable<UpdateModel> getAppUpdateModel(@Query("id_app") String id_app);
 }

@@ -2,7 +2,7 @@ package com.app.data.repository.database;
 
 import app.core.data.local.storage.dao.M3uMovieDao;
 import app.core.data.local.storage.dao.PackageDao;
-import e.u.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 /**
  * DAO getters are abstract here; AppDatabase_Impl supplies them.

@@ -4,14 +4,14 @@ import app.core.data.local.storage.dao.M3uMovieDao;
 import app.core.data.local.storage.dao.M3uMovieDao_Impl;
 import app.core.data.local.storage.dao.PackageDao;
 import app.core.data.local.storage.dao.PackageDao_Impl;
-import e.u.DatabaseConfiguration;
-import e.u.InvalidationTracker;
-import e.u.RoomDatabase;
-import e.u.RoomOpenHelper;
-import e.u.y0.DBUtil;
-import e.u.y0.TableInfo;
-import e.w.a.SupportSQLiteDatabase;
-import e.w.a.SupportSQLiteOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -25,71 +25,71 @@ public final class AppDatabase_Impl extends AppDatabase {
   public volatile M3uMovieDao m3uMovieDao;
 
   @Override
-  public SupportSQLiteOpenHelper g(DatabaseConfiguration configuration) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
 
     RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
 
       @Override
-      public void a(SupportSQLiteDatabase supportSQLiteDatabase) {
+      public void createAllTables(SupportSQLiteDatabase supportSQLiteDatabase) {
         // Column types and NOT NULL flags here must match the expected columns in g, or validation
         // fails on open.
-        supportSQLiteDatabase.o("CREATE TABLE IF NOT EXISTS `packages` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT" + " NULL, `name` TEXT, `uri` TEXT, `api_key` TEXT, `sha1` TEXT, `is_m3u8` INTEGER NOT NULL, " + "`version_code` INTEGER NOT NULL)");
-        supportSQLiteDatabase.o("CREATE TABLE IF NOT EXISTS `m3u_movies` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT" + " NULL, `name` TEXT, `img` TEXT, `uri` TEXT, `group_title` TEXT, `duration` INTEGER NOT NULL, `bundle_id`" + " INTEGER NOT NULL, `created_date` TEXT)");
-        supportSQLiteDatabase.o("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash " + "TEXT)");
+        supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `packages` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT" + " NULL, `name` TEXT, `uri` TEXT, `api_key` TEXT, `sha1` TEXT, `is_m3u8` INTEGER NOT NULL, " + "`version_code` INTEGER NOT NULL)");
+        supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `m3u_movies` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT" + " NULL, `name` TEXT, `img` TEXT, `uri` TEXT, `group_title` TEXT, `duration` INTEGER NOT NULL, `bundle_id`" + " INTEGER NOT NULL, `created_date` TEXT)");
+        supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash " + "TEXT)");
         // This hash must equal the first hash string passed to RoomOpenHelper below; change them
         // together.
-        supportSQLiteDatabase.o("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, " + "'455ce3fa058f30724ac06e93bbaf9e70')");
+        supportSQLiteDatabase.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, " + "'455ce3fa058f30724ac06e93bbaf9e70')");
       }
 
       @Override
-      public void b(SupportSQLiteDatabase supportSQLiteDatabase) {
+      public void dropAllTables(SupportSQLiteDatabase supportSQLiteDatabase) {
         // Drops only the two app tables, then tells every registered callback in g.
-        supportSQLiteDatabase.o("DROP TABLE IF EXISTS `packages`");
-        supportSQLiteDatabase.o("DROP TABLE IF EXISTS `m3u_movies`");
-        if (AppDatabase_Impl.this.g != null) {
-          int size = AppDatabase_Impl.this.g.size();
+        supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `packages`");
+        supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `m3u_movies`");
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          int size = AppDatabase_Impl.this.mCallbacks.size();
           for (int i = 0; i < size; i++) {
-            ((RoomDatabase.Callback) AppDatabase_Impl.this.g.get(i)).b(supportSQLiteDatabase);
+            ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(i)).onDestructiveMigration(supportSQLiteDatabase);
           }
         }
       }
 
       @Override
-      public void c(SupportSQLiteDatabase supportSQLiteDatabase) {
-        if (AppDatabase_Impl.this.g != null) {
-          int size = AppDatabase_Impl.this.g.size();
+      public void onCreate(SupportSQLiteDatabase supportSQLiteDatabase) {
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          int size = AppDatabase_Impl.this.mCallbacks.size();
           for (int i = 0; i < size; i++) {
-            ((RoomDatabase.Callback) AppDatabase_Impl.this.g.get(i)).a(supportSQLiteDatabase);
+            ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(i)).onCreate(supportSQLiteDatabase);
           }
         }
       }
 
       @Override
-      public void d(SupportSQLiteDatabase supportSQLiteDatabase) {
+      public void onOpen(SupportSQLiteDatabase supportSQLiteDatabase) {
 
         // Stored before q and the callbacks run, so the field is already set for both.
-        AppDatabase_Impl.this.a_4 = supportSQLiteDatabase;
-        AppDatabase_Impl.this.q(supportSQLiteDatabase);
-        if (AppDatabase_Impl.this.g != null) {
-          int size = AppDatabase_Impl.this.g.size();
+        AppDatabase_Impl.this.mDatabase = supportSQLiteDatabase;
+        AppDatabase_Impl.this.internalInitInvalidationTracker(supportSQLiteDatabase);
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          int size = AppDatabase_Impl.this.mCallbacks.size();
           for (int i = 0; i < size; i++) {
-            ((RoomDatabase.Callback) AppDatabase_Impl.this.g.get(i)).c(supportSQLiteDatabase);
+            ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(i)).onOpen(supportSQLiteDatabase);
           }
         }
       }
 
       @Override
-      public void e(SupportSQLiteDatabase supportSQLiteDatabase) {
+      public void onPostMigrate(SupportSQLiteDatabase supportSQLiteDatabase) {
       }
 
       @Override
-      public void f(SupportSQLiteDatabase supportSQLiteDatabase) {
-        DBUtil.a(supportSQLiteDatabase);
+      public void onPreMigrate(SupportSQLiteDatabase supportSQLiteDatabase) {
+        DBUtil.dropFtsSyncTriggers(supportSQLiteDatabase);
       }
 
       // Compares the tables found on disk with the expected schema.
       @Override
-      public RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase supportSQLiteDatabase) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase supportSQLiteDatabase) {
         // Capacity 7 matches the seven columns of packages; only id has a nonzero primary-key
         // position.
         HashMap hashMap = new HashMap(7);
@@ -103,7 +103,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         hashMap.put("is_m3u8", new TableInfo.Column("is_m3u8", "INTEGER", true, 0, null, 1));
         hashMap.put("version_code", new TableInfo.Column("version_code", "INTEGER", true, 0, null, 1));
         TableInfo packagesExpected = new TableInfo("packages", hashMap, new HashSet(0), new HashSet(0));
-        TableInfo packagesFound = TableInfo.a(supportSQLiteDatabase, "packages");
+        TableInfo packagesFound = TableInfo.read(supportSQLiteDatabase, "packages");
         // Returns on the first mismatch, so m3u_movies is not checked when packages differs.
         if (!packagesExpected.equals(packagesFound)) {
           return new RoomOpenHelper.ValidationResult(false, "packages(com.app.data.repository.database.model.LocalPackageModel).\n Expected:\n" + packagesExpected + "\n Found:\n" + packagesFound);
@@ -120,7 +120,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         hashMap2.put("bundle_id", new TableInfo.Column("bundle_id", "INTEGER", true, 0, null, 1));
         hashMap2.put("created_date", new TableInfo.Column("created_date", "TEXT", false, 0, null, 1));
         TableInfo moviesExpected = new TableInfo("m3u_movies", hashMap2, new HashSet(0), new HashSet(0));
-        TableInfo moviesFound = TableInfo.a(supportSQLiteDatabase, "m3u_movies");
+        TableInfo moviesFound = TableInfo.read(supportSQLiteDatabase, "m3u_movies");
         // Success is reported only when both tables match their expected layout.
         if (moviesExpected.equals(moviesFound)) {
           return new RoomOpenHelper.ValidationResult(true, null);
@@ -128,14 +128,14 @@ public final class AppDatabase_Impl extends AppDatabase {
         return new RoomOpenHelper.ValidationResult(false, "m3u_movies(com.app.data.repository.database.model.LocalM3uModel).\n Expected:\n" + moviesExpected + "\n Found:\n" + moviesFound);
       }
     }, "455ce3fa058f30724ac06e93bbaf9e70", "c4e768bf5b50ccf13476d6b261f739e5");
-    SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.a(configuration.b);
-    builder.c(configuration.c);
-    builder.b(openHelper);
-    return configuration.a.a(builder.a());
+    SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+    builder.name(configuration.name);
+    builder.callback(openHelper);
+    return configuration.sqliteOpenHelperFactory.create(builder.build());
   }
 
   @Override
-  public InvalidationTracker f() {
+  public InvalidationTracker createInvalidationTracker() {
     // A table left out of this list is not tracked for changes; a new table must be added here.
     return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "packages", "m3u_movies");
   }
@@ -175,7 +175,13 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-    public Map<Class<?>, List<Class<?>>> l() {
+  public void clearAllTables() {
+    getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `m3u_movies`");
+    getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `packages`");
+  }
+
+  @Override
+    public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     HashMap hashMap = new HashMap();
     // Keys are DAO interfaces; values are the converter classes each implementation requires.
     hashMap.put(PackageDao.class, PackageDao_Impl.getRequiredConverters());

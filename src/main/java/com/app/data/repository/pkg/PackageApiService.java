@@ -3,8 +3,8 @@ package com.app.data.repository.pkg;
 import com.app.data.model.PackageModel;
 import com.app.domain.entity.AppResult;
 
-import p.c.GET;
-import p.c.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Each argument is sent as the query parameter named in its annotation.
@@ -12,5 +12,5 @@ import p.c.Query;
 public interface PackageApiService {
 
     @GET("getIptvApp")
-    h.a.f_2<AppResult<PackageModel>> getIptvApp(@Query("sign") String signature, @Query("pkg") String packageName, @Query("platform") String platform);
+    io.reactivex.Observable<AppResult<PackageModel>> getIptvApp(@Query("sign") String signature, @Query("pkg") String packageName, @Query("platform") String platform);
 }

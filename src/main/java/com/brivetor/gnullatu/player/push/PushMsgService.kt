@@ -9,8 +9,8 @@ import android.media.RingtoneManager
 import androidx.core.app.NotificationCompat
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import com.common.app.data.PreferenceStore
-import com.common.app.utils.Logger
+import app.data.local.PreferenceStore
+import com.app.core.utils.log.Logger
 import com.common.app.utils.VersionUtils
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -27,7 +27,7 @@ class PushMsgService : FirebaseMessagingService() {
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         try {
-            Logger.debug("IPTV", "===>onMessageReceived: " + remoteMessage.n())
+            Logger.debug("IPTV", "===>onMessageReceived: " + remoteMessage.from)
             remoteMessage.data.isEmpty()
             Logger.debug("IPTV", "===Message data payload: " + remoteMessage.data)
             val user_id = getDataValue(remoteMessage.data, "user_id")
@@ -37,7 +37,7 @@ class PushMsgService : FirebaseMessagingService() {
             val notification = remoteMessage.notification
             // A notification is shown only when the message has a notification part and a()
             // returns non-null.
-            notification?.a()?.let { showNotification(it) }
+            notification?.body?.let { showNotification(it) }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -81,8 +81,8 @@ class PushMsgService : FirebaseMessagingService() {
         // Builds a new one-time request for PushMsgWorker on every call.
         val work = OneTimeWorkRequest.Builder(PushMsgWorker::class.java).build()
         WorkManager.getInstance(getApplicationContext())
-            .a(work)
-            .a()
+            .beginWith(work)
+            .enqueue()
     }
     /**
      * Create and show a simple notification containing the received FCM message.

@@ -64,7 +64,7 @@ class AppRecyclerView(context: Context, attrs: AttributeSet) : RecyclerView(cont
      * Clears all paging state so the next end-of-list scroll can request again. clearAdapter also
      * detaches the adapter.
      */
-    fun resetPaging(clearAdapter: Boolean) {
+    fun resetPaging(clearAdapter: Boolean = false) {
         currentPage = 0
         allowLoadMore = false
         startAddingPage = false
@@ -73,7 +73,7 @@ class AppRecyclerView(context: Context, attrs: AttributeSet) : RecyclerView(cont
         }
     }
 
-    fun setUpRecyclerViewAsGrid(
+    fun configureGrid(
         spanCount: Int,
         divider: Drawable? = null,
         headerDivider: Drawable? = null
@@ -101,11 +101,11 @@ class AppRecyclerView(context: Context, attrs: AttributeSet) : RecyclerView(cont
     fun setUpRecyclerViewAsHorizontalList() {
         setHasFixedSize(true)
         val layoutManager = LinearLayoutManager(context)
-        layoutManager.B2(LinearLayoutManager.HORIZONTAL)
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL)
         setLayoutManager(layoutManager)
     }
 
-    fun setUpRecyclerViewAsListView(divider: Drawable? = null) {
+    fun setupLinearLayout(divider: Drawable? = null) {
         if (divider != null) {
             addItemDecoration(
                 ListDecoration(
@@ -116,14 +116,14 @@ class AppRecyclerView(context: Context, attrs: AttributeSet) : RecyclerView(cont
         }
         setHasFixedSize(true)
         val layoutManager = LinearLayoutManager(context)
-        layoutManager.B2(LinearLayoutManager.VERTICAL)
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL)
         setLayoutManager(layoutManager)
     }
 
     fun canScrollToEnd(): Boolean {
-        // Direction is -1 (up) when the layout manager is a LinearLayoutManager whose o2() returns
+        // Direction is -1 (up) when the layout manager is a LinearLayoutManager whose reverseLayout is
         // true, otherwise 1 (down). Only vertical scrolling is tested.
-        val direction = if (layoutManager is LinearLayoutManager && (layoutManager as LinearLayoutManager).o2()) -1 else 1
+        val direction = if (layoutManager is LinearLayoutManager && (layoutManager as LinearLayoutManager).reverseLayout) -1 else 1
         val canScrollToEnd = canScrollVertically(direction)
         return canScrollToEnd
     }

@@ -7,15 +7,20 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
-import com.brivetor.gnullatu.player.base.fragment.BaseListFragment
+import app.listing.fragment.BaseListFragment
 import app.listing.fragment.FragmentConfig
 import app.listing.fragment.PageAdapter
-import com.brivetor.gnullatu.player.databinding.FragmentHomeBinding
+import app.ui.binding.FragmentHomeBinding
 import com.app.data.model.NMVideoModel
 import com.google.android.material.tabs.TabLayout
 import com.brivetor.gnullatu.player.R
 import com.brivetor.gnullatu.player.ui.main.MainActivity
-import com.brivetor.gnullatu.player.base.search.SearchListener
+import app.listing.search.SearchListener
+import app.ui.home.videos.VideoListFragment2 as FragmentVideos
+import app.ui.home.videos.PackageListFragment as FragmentPackages
+import app.ui.home.videos.SeriesListFragment as FragmentChildTabSeries
+import app.ui.home.videos.HomeVideosFragment as FragmentChildTabVideos
+import app.ui.home.videos.CategoryListFragment as FragmentChildTabCategories
 
 /**
  * Page order in createPagerAdapter must match tab order in reloadContent, because a tab's position
@@ -25,7 +30,7 @@ class FragmentHome : BaseListFragment<FragmentHomeBinding>(), View.OnClickListen
 	private var fragments: ArrayList<BaseListFragment<*>>? = ArrayList()
 	private var videosFragment: FragmentVideos? = null
 	private var packagesFragment: FragmentPackages? = null
-	private var seriesFragment: FragmentChildTabSeries? = null
+	private var seriesFragment: BaseListFragment<*>? = null
 	private var childVideosFragment: FragmentChildTabVideos? = null
 	private var pageChangeCallback: OnPageChangeCallback? = null
 	private var currentPosition = 0
@@ -145,7 +150,7 @@ class FragmentHome : BaseListFragment<FragmentHomeBinding>(), View.OnClickListen
 	 * early.
 	 */
 	override fun onDestroyView() {
-		viewBinding.layoutEmptyState.animationView.q()
+		viewBinding.layoutEmptyState.animationView.cancelAnimation()
 		viewBinding.viewPager.adapter = null
 		pageChangeCallback?.let { viewBinding.viewPager.unregisterOnPageChangeCallback(it) }
 		super.onDestroyView()
@@ -245,7 +250,7 @@ class FragmentHome : BaseListFragment<FragmentHomeBinding>(), View.OnClickListen
 	
 	private fun setupSearchView() {
 		val text = viewBinding.toolbarHome.searchView
-		setupSearch(mainActivity, text, R.string.title_search, listener = object : SearchListener {
+		initSearch(mainActivity, text, R.string.title_search, false, object : SearchListener {
 			
 			override fun onSearchOpened() {
 				viewBinding.toolbarHome.layoutRippleAdd.visibility = View.VISIBLE
@@ -257,7 +262,7 @@ class FragmentHome : BaseListFragment<FragmentHomeBinding>(), View.OnClickListen
 				viewBinding.toolbarHome.layoutMenu.visibility = View.GONE
 			}
 			
-			override fun onSearchTextChanged(keyword: String) {
+			override fun onQuerySubmit(keyword: String) {
 				performSearch(keyword, false)
 			}
 		})
@@ -276,7 +281,7 @@ class FragmentHome : BaseListFragment<FragmentHomeBinding>(), View.OnClickListen
 		}
 		
 		// An empty endpoint gives two tabs; a non-empty one gives five and shows search.
-		val url: String = mainActivity.settings().get("url_endpoint", String::class)
+		val url: String = mainActivity.prefs.get("url_endpoint", String::class)
 		val hasUrl = url.isNotEmpty()
 		viewBinding.toolbarHome.searchView.visibility = if (hasUrl) View.VISIBLE else View.GONE
 		if (hasUrl) {
@@ -339,7 +344,7 @@ class FragmentHome : BaseListFragment<FragmentHomeBinding>(), View.OnClickListen
 	}
 	
 	private fun updateEmptyState() {
-		val hasData = mainActivity.settings().hasData()
+		val hasData = mainActivity.prefs.hasData()
 		viewBinding.viewPager.visibility = if (hasData) View.VISIBLE else View.GONE
 		viewBinding.tabLayout.visibility = if (hasData) View.VISIBLE else View.GONE
 		viewBinding.layoutEmptyState.root.visibility = if (hasData) View.GONE else View.VISIBLE
@@ -347,10 +352,10 @@ class FragmentHome : BaseListFragment<FragmentHomeBinding>(), View.OnClickListen
 		
 		if (!hasData) {
 			viewBinding.fabAdd.hide()
-			viewBinding.layoutEmptyState.animationView.r()
+			viewBinding.layoutEmptyState.animationView.playAnimation()
 		} else {
 			viewBinding.fabAdd.show()
-			viewBinding.layoutEmptyState.animationView.q()
+			viewBinding.layoutEmptyState.animationView.cancelAnimation()
 			// Pages are built only when data exists. Without data the empty state animation runs
 			// instead.
 			reloadContent()

@@ -16,25 +16,26 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ViewModelProvider
 import app.common.shared.cache.CacheManager
-import app.common.shared.data.repository.VideoRepository
+import app.data.repository.VideoRepository
 import app.common.shared.utils.Plurals
 import app.common.shared.utils.info.AppInfo
-import app.common.shared.utils.log.Logger
+import com.app.core.utils.log.Logger
 import app.listing.fragment.FragmentConfig
 import app.listing.fragment.FragmentStack
+import app.listing.fragment.openFragment
 import app.iptv.player.core.common.util.IntentHelper
-import app.iptv.player.core.common.util.NetworkUtil
-import app.iptv.player.core.databinding.ActivityMainBinding
+import com.brivetor.gnullatu.player.base.util.NetworkUtil
+import app.ui.binding.ActivityMainBinding
 import app.ui.base.BaseAdActivity
 import app.ui.dialog.DialogManager
-import app.iptv.player.core.ui.fragment.FragmentAddPackage
-import app.iptv.player.core.ui.fragment.FragmentChildTabSeries
-import app.iptv.player.core.ui.fragment.FragmentDetailVideo
-import app.iptv.player.core.ui.fragment.FragmentEpisodes
-import app.iptv.player.core.ui.fragment.FragmentM3uVideos
-import app.iptv.player.core.ui.fragment.FragmentPackages
-import app.iptv.player.core.ui.fragment.FragmentSeasons
-import app.iptv.player.core.ui.fragment.FragmentVideos
+import app.ui.home.videos.AddPackageFragment as FragmentAddPackage
+import app.ui.home.videos.SeriesListFragment as FragmentChildTabSeries
+import app.ui.home.videos.VideoDetailFragment as FragmentDetailVideo
+import app.ui.home.videos.EpisodeListFragment as FragmentEpisodes
+import app.ui.home.videos.VideoListFragment as FragmentM3uVideos
+import app.ui.home.videos.PackageListFragment as FragmentPackages
+import app.ui.home.videos.SeasonListFragment as FragmentSeasons
+import app.ui.home.videos.VideoListFragment2 as FragmentVideos
 import app.iptv.player.core.viewmodel.MainVM
 import com.afollestad.materialdialogs.list.listItems
 import com.app.data.model.LinkModel
@@ -81,8 +82,8 @@ class MainActivity : BaseAdActivity<ActivityMainBinding>() {
     fun openPlayer() {
         // The interstitial is only attempted online, and the player then launches from the ad
         // callback. Offline, the player starts directly.
-        if (NetworkUtil.isOnline(this)) {
-            advertisement?.showInterstitial {
+        if (NetworkUtil.isConnected(this)) {
+            adManager?.showInterstitial {
                 launchPlayer(linkModel)
             }
         } else {
@@ -245,7 +246,7 @@ class MainActivity : BaseAdActivity<ActivityMainBinding>() {
     fun onPackageClick(pkg: PackageModel) {
         val uri = pkg.uri ?: ""
         // M3U packages are not an endpoint switch; they open as a video list instead.
-        if (!pkg.isM3u) {
+        if (pkg.isM3u == 0) {
             val endpoint = prefs["url_endpoint", String::class]
             // Nothing happens for an empty uri or for the endpoint already in use, which avoids a
             // needless reload.
@@ -422,7 +423,7 @@ class MainActivity : BaseAdActivity<ActivityMainBinding>() {
             }
         }
         val navHeader = viewBinding.navigationView.getHeaderView(0)
-        val tv_version = navHeader.findViewById<TextView>(R.id.tv_version)
+        val tv_version = navHeader.findViewById<TextView>(R.id.tv_version)!!
         tv_version.text = String.format(
             getString(R.string.format_version),
             AppInfo.versionName(this)
@@ -606,7 +607,7 @@ class MainActivity : BaseAdActivity<ActivityMainBinding>() {
         }
 
         viewModel.refreshLiveData.observe(this) {
-            fragmentHome.refresh()
+            fragmentHome.reload()
         }
     }
 
@@ -616,7 +617,7 @@ class MainActivity : BaseAdActivity<ActivityMainBinding>() {
         val builder = appComponent.builder()
         builder.activity(this)
         setComponent(builder.build())
-        activityComponent.inject(this)
+        component.inject(this)
 
         super.onInitialize()
         setupDrawer()

@@ -13,15 +13,15 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.brivetor.gnullatu.player.R
 import app.ui.base.BaseActivity
 import app.ui.dialog.DialogManager
-import com.brivetor.gnullatu.player.databinding.ActivitySplashBinding
-import com.brivetor.gnullatu.player.libs.ads.AdManager
-import com.brivetor.gnullatu.player.libs.ads.AdMobAdvertisement
+import app.ui.binding.ActivitySplashBinding
+import app.ads.AdManager
+import app.ads.AdMobAdManager as AdMobAdvertisement
 import com.brivetor.gnullatu.player.libs.ext.showInfoDialog
-import com.brivetor.gnullatu.player.libs.network.NetworkUtil
+import com.brivetor.gnullatu.player.base.util.NetworkUtil
 import com.brivetor.gnullatu.player.ui.main.MainActivity
 import com.brivetor.gnullatu.player.viewmodel.SplashVM
 import core.sdk.ads.model.AdPlacement
-import core.sdk.base.util.log.Logger
+import com.app.core.utils.log.Logger
 import javax.inject.Inject
 
 class SplashActivity : BaseActivity<ActivitySplashBinding>() {
@@ -39,18 +39,18 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         ActivitySplashBinding.inflate(layoutInflater)
 
     override fun initComponents() {
-            component = componentBuilder()
+            component = appComponent
                     .builder()
                     .activity(this)
                     .build()
-            appComponent().inject(this)
+            component.inject(this)
             super.initComponents()
 
         // Initialize logger
         Logger.setEnabled(false)
 
         // Initialize preferences
-        prefs().init()
+        prefs.init()
 
         // Configure Remote Config
         configureRemoteConfig()
@@ -72,7 +72,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
     private fun handleRemoteConfig(success: Boolean) {
         val adConfigApp = remoteConfig.getString("ad_types")
         if (success)
-            prefs().put("ad_types", adConfigApp)
+            prefs.put("ad_types", adConfigApp)
         // Must run after the prefs write, because setupInterstitialAd reads the ad type from
         // prefs.
         setupInterstitialAd()
@@ -91,7 +91,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                 "YOUR_ADMOB_SPLASH_KEY"
             else
                 "YOUR_FB_SPLASH_KEY"
-        interstitialAd = AdManager.builder.create(this, adType, "", getString(resInterstitialId), adUnitId)
+        interstitialAd = AdManager.build(this, adType, "", getString(resInterstitialId), adUnitId)
     }
 
     private fun handleAppResponse(appResponse: AppResponse) {
@@ -100,7 +100,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         when (appResponse.state) {
             0 -> viewBinding.progressBar.visibility = View.VISIBLE
             2 -> {
-                if (!NetworkUtil.ConnectionChecker.isConnected(this@SplashActivity))
+                if (!NetworkUtil.isConnected(this@SplashActivity))
                     showInfoDialog(this@SplashActivity, R.string.info_lose_internet)
                 launchMainAndFinish() }
         }
@@ -114,9 +114,9 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
     private fun checkNetworkAndShowAd() {
         // Check if dialog needs to be shown
-        val isHavingPkg = prefs().hasPkg()
+        val isHavingPkg = prefs.hasPkg()
         Log.e("DCM", "=======>isHavingPkg=" + isHavingPkg)
-        val netWorkOk = NetworkUtil.ConnectionChecker.isConnected(this)
+        val netWorkOk = NetworkUtil.isConnected(this)
         // Main opens directly unless the network is up and prefs report a package.
         val showDialog = netWorkOk && isHavingPkg
         if (!showDialog) {
@@ -125,21 +125,21 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         }
         viewBinding.progressBar.visibility = View.VISIBLE
         if (this.getAdType() == "facebook") {
-            val openClicks = prefs().get<Int>("open_clicks")
+            val openClicks = prefs.get<Int>("open_clicks")
             val strFormat = if(openClicks > 0 ) R.string.format_welcome_back else R.string.format_welcome
             val welcomeText = String.format(getString(strFormat), getString(R.string.app_name))
             // The counter rises before the dialog shows, so the first open says "welcome" and
             // every later one "welcome back".
-            prefs().put("open_clicks", openClicks + 1)
+            prefs.put("open_clicks", openClicks + 1)
                 dialogManager.showWelcomeDialog(welcomeText) {
-                    interstitialAd?.show(true) { launchMainAndFinish() }
+                    interstitialAd?.showInterstitial { launchMainAndFinish() }
                 }
         } else
-            interstitialAd?.show(true) {  launchMainAndFinish() }
+            interstitialAd?.showInterstitial {  launchMainAndFinish() }
     }
 
     fun getAdType(): String {
-        val adType = prefs().get<String>("ad_types")
+        val adType = prefs.get<String>("ad_types")
         return if (adType.isNotEmpty()) adType
                 else "admob"
     }
@@ -149,7 +149,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         // Only an AdMob interstitial is shown here. Any other ad type proceeds at once and is
         // shown later in checkNetworkAndShowAd.
         if (ad is AdMobAdvertisement)
-            ad.showAd { viewModel.proceed() }
+            ad.showInterstitial { viewModel.proceed() }
         else viewModel.proceed()
     }
 
@@ -166,7 +166,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
     override fun setupViewModel() {
         super.setupViewModel()
-        viewModel = ViewModelProvider(this, viewModelFactory()).get(SplashVM::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(SplashVM::class.java)
 
         viewModel.adConfig.observe(this) { viewModel.requestAd(adPlacement) }
 
@@ -184,7 +184,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         viewBinding.progressBar.visibility = View.VISIBLE
 
         // Without network, skip the remote config fetch
-        if (!NetworkUtil.ConnectionChecker.isConnected(this)) {
+        if (!NetworkUtil.isConnected(this)) {
             setupInterstitialAd()
             handler.postDelayed({ showInterstitialOrProceed() }, 2000)
         } else fetchRemoteConfig()

@@ -1,0 +1,5 @@
+package app.ui.base.listener
+
+interface ItemClickListener<T> {
+    fun onItemClick(item: T)
+}

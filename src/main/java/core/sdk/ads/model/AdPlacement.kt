@@ -1,0 +1,3 @@
+package core.sdk.ads.model
+
+class AdPlacement(val id: String)
