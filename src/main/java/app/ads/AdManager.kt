@@ -1,6 +1,7 @@
 package app.ads
 
 import android.app.Activity
+import android.view.Gravity
 import android.view.View
 import android.widget.RelativeLayout
 import com.facebook.ads.Ad
@@ -42,7 +43,7 @@ open class AdManager(
         val params = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT
         )
-        if (alignBottom) params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
+        if (alignBottom) container?.gravity = Gravity.BOTTOM
         container?.addView(view, params)
     }
 

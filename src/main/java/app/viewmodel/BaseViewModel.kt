@@ -18,7 +18,8 @@ import java.lang.reflect.ParameterizedType
 
 /**
  * Loads pages of T through R. Without network (config not enabled) the cached first page is
- * posted as a failed result; a cached first page also goes to the data listener before a load.
+ * posted as a failed result, unless the list's data is on the device (offlineData); a cached
+ * first page also goes to the data listener before a load.
  */
 abstract class BaseViewModel<T, R>(
     protected val pageUseCase: PageUseCase<T, R>,
@@ -82,7 +83,7 @@ abstract class BaseViewModel<T, R>(
             dataListener?.onDataLoaded(copy(cached).datas, 0, false, hasMoreData(cached, 0))
         }
         val fail = { msg: String? -> post(AppResult<T>(0, msg).apply { datas = cached?.let { copy(it).datas } }) }
-        if (config?.isEnabled == false) return fail(null)
+        if (config?.isEnabled == false && config?.isOfflineData != true) return fail(null)
         if (showLoading) responseLiveData.value = AppResponse.LOADING.INSTANCE
         pageUseCase.disposables.load(loadData(pageUseCase.repository, input), {
             onResult(it)
@@ -91,7 +92,7 @@ abstract class BaseViewModel<T, R>(
         }) { fail(it.message) }
     }
 
-    private fun copy(result: AppResult<T>) = AppResult<T>(result.status, result.msg).apply { datas = result.datas?.let { ArrayList(it) } }
+    private fun copy(result: AppResult<T>): AppResult<T> = Gson().run { fromJson(toJson(result), resultType) }
 
     private fun post(result: AppResult<T>) {
         resultData.value = result

@@ -12,6 +12,7 @@ import java.util.Locale
  */
 object M3uParser {
     private val attribute = Regex("([\\w-]+)=\"([^\"]*)\"")
+    private val head = Regex("^(\"[^\"]*\"|[^\",])*")
 
     fun download(url: String): ArrayList<LocalM3uModel> = URL(url).openStream().bufferedReader().use { parse(it.readText()) }
 
@@ -24,7 +25,7 @@ object M3uParser {
             if (line.startsWith("#EXTINF:")) {
                 val info = line.substring(8)
                 val attrs = attribute.findAll(info).associate { it.groupValues[1] to it.groupValues[2] }
-                val comma = info.indexOf(',', info.lastIndexOf('"') + 1)
+                val comma = info.indexOf(',', head.find(info)!!.value.length)
                 entry = LocalM3uModel().apply {
                     duration = info.takeWhile { it == '-' || it.isDigit() }.toLongOrNull() ?: -1
                     img = attrs["tvg-logo"]

@@ -84,6 +84,11 @@ public abstract class ItemAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof BaseViewHolder) {
+            // A row click reports its item; a layout that binds its own listener replaces this one.
+            holder.itemView.setOnClickListener(v -> {
+                int index = holder.getBindingAdapterPosition() - offset();
+                if (listener != null && index >= 0) listener.onItemClick(listModels.get(index));
+            });
             bindViewHolder((BaseViewHolder) holder, position - offset());
             ((BaseViewHolder) holder).getDataBinding().executePendingBindings();
         }

@@ -71,6 +71,7 @@ public class FragmentDetailVideoBinding extends ViewDataBinding {
         tvTitle.setText(video == null ? null : video.getName());
         tvDes.setText(video == null ? null : video.des);
         btnShare.setOnClickListener(owner);
+        actionBar.btnLike.setLiked(video != null && video.isFavorite);
     }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
     @Override public boolean setVariable(int variableId, Object variable) { return false; }

@@ -208,6 +208,7 @@ abstract class RecyclerListFragment<T, AR : BaseResponse?> : BaseListFragment<Fr
                 binding!!.recyclerView.currentPage++
             }
             if (totalLoad > 0) {
+                addAdRow(loadedDatas)
                 items!!.addAll(loadedDatas!!)
                 if (getAdapter() != null) {
                     getAdapter()?.notifyDataSetChanged()
@@ -223,6 +224,7 @@ abstract class RecyclerListFragment<T, AR : BaseResponse?> : BaseListFragment<Fr
 
     open fun showItems(datas: ArrayList<T>?, hasMore: Boolean = false) {
         if (isViewDestroyed) return
+        if (datas !== items) addAdRow(datas)
         //Kill old adapter
         binding!!.recyclerView.setAdapter(null)
         setAdapter(null)
@@ -255,6 +257,12 @@ abstract class RecyclerListFragment<T, AR : BaseResponse?> : BaseListFragment<Fr
         if (!keepEmptyView) {
             updateEmptyState()
         }
+    }
+
+    // One native ad row ends each page while ads are on and online.
+    private fun addAdRow(datas: ArrayList<T>?) {
+        if (!datas.isNullOrEmpty() && mainActivity.prefs.isAdsEnabled() && ConnectionChecker.isConnected(mainActivity))
+            createAdPlaceholder(datas.size)?.let { datas.add(it) }
     }
 
     override fun onLoadMoreStart() {

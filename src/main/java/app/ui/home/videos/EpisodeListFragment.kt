@@ -46,6 +46,7 @@ class EpisodeListFragment : RecyclerListFragment<NMEpisodeModel, ApiConfig>() {
     override fun initViews2() {
         // Paging restarts whenever the views are set up, so loading begins at the first page.
         binding.recyclerView.resetPaging()
+        binding.recyclerView.setupLinearLayout()
     }
 
     override fun setupData() {

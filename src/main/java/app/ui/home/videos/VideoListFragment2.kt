@@ -158,9 +158,9 @@ class VideoListFragment2 : BaseListFragment<NMVideoModel, ApiRepository>() {
 	
 	fun setCategory(model: NMCategoryModel?) {
 		categoryModel = model
-		// Before the adapter exists, only the model is stored; loadData applies it later.
+		// Before the fragment is resumed, only the model is stored; loadData applies it later.
 		// Afterwards the input's catId changes, but no reload starts here.
-		if (getAdapter() != null) {
+		if (isResumed) {
 			val input: VideoInput = viewModel.getInput()
 			if (input is VideoPageInput) {
 				(input as? VideoPageInput)?.catId = model?.id ?: 0L

@@ -2,6 +2,9 @@ package com.brivetor.gnullatu.player
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.ui.home.videos.AddPackageFragment
 import com.brivetor.gnullatu.player.ui.main.MainActivity
 import com.brivetor.gnullatu.player.ui.splash.SplashActivity
 import org.junit.AfterClass
@@ -12,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
 import java.time.Duration
 
@@ -59,4 +63,22 @@ abstract class AppTestBase {
         waitFor(2000) { true }
         return main
     }
+
+    /** As a user adds a package: home toolbar Add, type the URL and name, the add button; gives the toast shown. */
+    fun addPackage(main: MainActivity, uri: String, name: String = ""): String {
+        val stack = main.fragmentStack!!
+        if (stack.peek() !is AddPackageFragment) main.findViewById<View>(R.id.btn_add)!!.performClick()
+        waitFor { stack.peek()?.view != null }
+        val screen = stack.peek()!!.requireView()
+        screen.findViewById<TextView>(R.id.edUri)!!.text = uri
+        screen.findViewById<TextView>(R.id.edName)!!.text = name
+        val n = ShadowToast.shownToastCount()
+        screen.findViewById<View>(R.id.btn_add_package)!!.performClick()
+        waitFor { ShadowToast.shownToastCount() > n }
+        return ShadowToast.getTextOfLatestToast()
+    }
+
+    /** [v] and every view under it. */
+    fun views(v: View): List<View> =
+        listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: listOf())
 }
