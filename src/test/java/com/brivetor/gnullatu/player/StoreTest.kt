@@ -6,6 +6,7 @@ import app.viewmodel.FeaturedViewModel
 import app.viewmodel.M3uInput
 import app.viewmodel.M3uViewModel
 import app.viewmodel.PackageViewModel
+import com.app.data.model.NMVideoModel
 import com.app.data.model.PackageModel
 import com.app.data.repository.database.model.LocalM3uModel
 import com.app.data.repository.database.model.LocalPackageModel
@@ -69,6 +70,9 @@ class StoreTest : AppTestBase() {
         assertEquals(server.baseUrl() + "media/4-la.mp4", favs[0].getLinkModel("la").linkPlay)
         val listed = load(vm<FeaturedViewModel>(again)).datas
         assertEquals(listOf(4L), listed.filter { it.isFavorite }.map { it.id })
+        val entry = NMVideoModel().apply { id = 4L; name = "News 24" }
+        vm<FeaturedViewModel>(again).applyFavorites(listOf(entry))
+        assertFalse(entry.isFavorite)
         featured.setFavorite(movie, false)
         assertEquals(0, load(vm<FavoriteViewModel>(app.createAppComponent())).datas.size)
     }
