@@ -42,13 +42,14 @@ abstract class AppTestBase {
         prefs.put("update_server_url", server.baseUrl())
     }
 
-    /** Runs the main looper (and its delayed tasks) until [done] holds, for at most [ms]. */
+    /** Runs the main looper (and its delayed tasks) until [done] holds, for at most [ms]; a [done] that throws (a screen still loading) is "not yet". */
     fun waitFor(ms: Long = 8000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + ms
+        var last: Exception? = null
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
+            if (try { done() } catch (e: Exception) { last = e; false }) return
+            if (System.currentTimeMillis() >= end) throw IllegalStateException("timed out", last)
             Thread.sleep(20)
         }
     }
