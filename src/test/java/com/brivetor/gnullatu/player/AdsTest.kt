@@ -45,7 +45,7 @@ class AdsTest : AppTestBase() {
         waitFor { rows(main).size == 3 }
         repeat(3) {
             rows(main)[2].getChildAt(0).performClick()
-            waitFor { stack.peek() is SeasonListFragment }
+            waitFor { stack.peek() is SeasonListFragment && loaded(main) }
             assertEquals(if (it < 2) 0 else 1, shown)
             main.onBackPressed()
         }

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.ui.home.videos.AddPackageFragment
+import app.ui.list.RecyclerListFragment
 import com.brivetor.gnullatu.player.ui.main.MainActivity
 import com.brivetor.gnullatu.player.ui.splash.SplashActivity
 import org.junit.AfterClass
@@ -77,6 +78,11 @@ abstract class AppTestBase {
         screen.findViewById<View>(R.id.btn_add_package)!!.performClick()
         waitFor { ShadowToast.shownToastCount() > n }
         return ShadowToast.getTextOfLatestToast()
+    }
+
+    /** The list screen on top has finished loading as a user sees it (a list still loading consumes back): no spinner, its rows or empty message. */
+    fun loaded(main: MainActivity) = (main.fragmentStack!!.peek() as RecyclerListFragment<*, *>).binding!!.run {
+        !progressbarList.isShown && (recyclerView.childCount > 0 || layoutEmptyState.root.isShown)
     }
 
     /** [v] and every view under it. */

@@ -46,7 +46,7 @@ class DrawerTest : AppTestBase() {
         assertEquals("Shared from Gnullatu Player: market://details?id=" + app.packageName, share.getStringExtra(Intent.EXTRA_TEXT))
 
         assertEquals(null, main.pick(R.id.action_favorite))
-        waitFor { main.fragmentStack!!.topTag == "TAG_FRAGMENT_LIST_FAV" }
+        waitFor { main.fragmentStack!!.topTag == "TAG_FRAGMENT_LIST_FAV" && loaded(main) }
         main.onBackPressed()
         main.open()
         main.pick(R.id.action_packages)
@@ -85,7 +85,7 @@ class DrawerTest : AppTestBase() {
         var list: RecyclerView? = null
         waitFor { list = (main.fragmentStack!!.peek() as RecyclerListFragment<*, *>).binding?.recyclerView; (list?.childCount ?: 0) > 0 }
         list!!.getChildAt(0).performClick()
-        waitFor { main.fragmentStack!!.size() == 2 }
+        waitFor { main.fragmentStack!!.size() == 2 && "Play" in shown(main.screen) }
         main.onBackPressed()
         assertEquals(1, main.fragmentStack!!.size())
         main.onBackPressed()

@@ -67,7 +67,7 @@ class PackageListTest : AppTestBase() {
         val shared = shadowOf(main).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(m3u, shared.getStringExtra(Intent.EXTRA_TEXT)!!.substringBefore("\n"))
         rows.row(0).performClick()
-        waitFor { main.fragmentStack!!.topTag == "TAG_FRAGMENT_LIST_M3U" }
+        waitFor { main.fragmentStack!!.topTag == "TAG_FRAGMENT_LIST_M3U" && loaded(main) }
         assertEquals(first + "v2/", prefs.get<String>("url_endpoint"))
         main.onBackPressed()
         rows = main.packages(3)
