@@ -23,7 +23,7 @@ abstract class NativeAdAdapter<T : BaseNativeModel>(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is NativeAdViewHolder) {
-            bindNativeAd(listModels!![position], holder)
+            bindNativeAd(listModels!![if (hasHeader()) position - 1 else position], holder)
         }
         super.onBindViewHolder(holder, position)
     }

@@ -358,7 +358,7 @@ abstract class RecyclerListFragment<T, AR : BaseResponse?> : BaseListFragment<Fr
         // through the activity instead.
         binding!!.layoutEmptyState.root.setVisibility(if (getAdapter() == null) View.VISIBLE else View.GONE)
         if (getAdapter() != null) {
-            mainActivity!!.showMessage(null, str)
+            mainActivity!!.showMessage(stringId, str)
         }
     }
 

@@ -113,9 +113,9 @@ class AddPackageFragment : BaseFragment<FragmentAddPackageBinding>(), View.OnCli
     }
 
     private fun processCheck(response: Long) {
-        // The field is read again here without trimming, unlike in submitForm.
+        // The field is read again here, trimmed as in submitForm.
         if (response == -3L) {
-            val bundleUrl = viewBinding.edUri.getText()?.toString() ?: ""
+            val bundleUrl = viewBinding.edUri.getText()?.toString()?.trim() ?: ""
             if (localPackage.isM3u == 1) {
                 viewModel.checkM3uUrl(bundleUrl)
             } else {
@@ -188,13 +188,13 @@ class AddPackageFragment : BaseFragment<FragmentAddPackageBinding>(), View.OnCli
         val isM3u = fileName.lowercase().endsWith(".m3u")
         localPackage.isM3u = if (isM3u) 1 else 0
         localPackage.name = source
-        // strip the scheme and "www" from non-m3u urls
+        // strip the leading scheme and "www." from non-m3u urls
         if (isM3u) {
             localPackage.uri = bundleUrlTmp
         } else {
             localPackage.uri =
-                bundleUrlTmp.replace("https://", "").replace("http://", "")
-                    .replace("www", "")
+                bundleUrlTmp.removePrefix("https://").removePrefix("http://")
+                    .removePrefix("www.")
         }
         // generate source name
         if (source.isEmpty()) {

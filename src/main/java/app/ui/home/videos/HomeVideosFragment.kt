@@ -508,10 +508,11 @@ class HomeVideosFragment : BaseListFragment<FragmentChildTabVideosBinding>() {
         val count = if (data != null) data.size else 0
         if (count > 0) {
             viewBinding.layoutTotalCats.visibility = View.VISIBLE
-            // The synthetic "All" entry (id -1) goes into the model's own list at index 0. That
-            // keeps genres[i] aligned with chip i, which updateChipSelection relies on.
+            // The synthetic "All" entry (id -1) goes into the model's own list at index 0, once,
+            // even when the same model is bound again. That keeps genres[i] aligned with chip i,
+            // which updateChipSelection relies on.
             val allCategory = NMCategoryModel(-1, context.getString(R.string.title_all))
-            data?.add(0, allCategory)
+            if (data?.firstOrNull()?.id != -1L) data?.add(0, allCategory)
             data?.forEachIndexed { index, category ->
                 val isFirst = index == 0
                 addGenreChip(category, isFirst)

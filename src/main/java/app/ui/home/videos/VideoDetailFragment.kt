@@ -165,9 +165,9 @@ class VideoDetailFragment : BaseListFragment<FragmentDetailVideoBinding>(), View
         loadHeaderImage()
 
         // For example, "Drama,Comedy" gives two chips. Parts are not trimmed, so "Drama, Comedy"
-        // gives " Comedy". Null or empty genres split to [""] and give one blank chip.
+        // gives " Comedy". Null or empty genres give no chip.
         val genreString = videoModel?.genres ?: ""
-        genreString.split(",").forEach {
+        genreString.split(",").filter { it.isNotEmpty() }.forEach {
             addGenreChip(it)
         }
     }

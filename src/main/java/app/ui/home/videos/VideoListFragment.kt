@@ -67,9 +67,9 @@ class VideoListFragment : BaseListFragment<NMVideoModel,VideoRepository>() {
         })
         (viewModel as M3uViewModel).groups.observe(this){
             val size = it?.size ?: 0
-            groupNames = it
+            groupNames = it?.let { ArrayList(it) }
             if(size > 0){
-                // The "all videos" entry goes into the list the observer received, not a copy, and
+                // The "all videos" entry goes into a copy of the list the observer received, and
                 // only when there is at least one group. Index 0 of the filter dialog therefore
                 // means "no filter".
                 groupNames?.add(0,getString(R.string.title_all_videos))
@@ -147,8 +147,10 @@ class VideoListFragment : BaseListFragment<NMVideoModel,VideoRepository>() {
         viewBinding.layoutTop.visibility = View.VISIBLE
         initSearch(mainActivity, toolbarBinding.searchView,R.string.title_search, false, object : SearchListener {
             override fun onSearchOpened() {
-                toolbarBinding.toolbarTitle.visibility = View.VISIBLE
-                toolbarBinding.layoutFilter.visibility = View.VISIBLE
+                toolbarBinding.toolbarTitle.visibility = View.GONE
+                // INVISIBLE rather than GONE keeps the filter's space in the toolbar while the
+                // search is open.
+                toolbarBinding.layoutFilter.visibility = View.INVISIBLE
             }
 
             override fun onQuerySubmit(keyword: String) {
@@ -157,10 +159,8 @@ class VideoListFragment : BaseListFragment<NMVideoModel,VideoRepository>() {
             }
 
             override fun onSearchClosed() {
-                toolbarBinding.toolbarTitle.visibility = View.GONE
-                // INVISIBLE rather than GONE keeps the filter's space in the toolbar while the
-                // search is closed.
-                toolbarBinding.layoutFilter.visibility = View.INVISIBLE
+                toolbarBinding.toolbarTitle.visibility = View.VISIBLE
+                toolbarBinding.layoutFilter.visibility = View.VISIBLE
             }
         })
         this.toolbarBinding = toolbarBinding

@@ -20,10 +20,8 @@ public abstract class BaseEntity implements AppEntity {
 
     @Override
     public int hashCode() {
-        int result = Long.valueOf(getId()).hashCode();
-        result = 31 * result + (getName() != null ? getName().hashCode() : 0);
-        result = 31 * result + (getImg() != null ? getImg().hashCode() : 0);
-        return result;
+        // The id alone, as in equals.
+        return Long.valueOf(getId()).hashCode();
     }
 
     public abstract String getImg();

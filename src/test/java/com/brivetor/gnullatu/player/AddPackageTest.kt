@@ -64,5 +64,8 @@ class AddPackageTest : AppTestBase() {
         assertEquals("", prefs.get<String>("url_endpoint"))
         assertEquals(str(R.string.info_save_package_success), addPackage(main, server.baseUrl()))
         assertEquals(str(R.string.info_bundle_existed), addPackage(main, server.baseUrl().replace("http:", "https:")))
+        // only the scheme is stripped from a provider's address that holds "www" in its path
+        assertEquals(str(R.string.info_save_package_success), addPackage(main, server.baseUrl() + "www/"))
+        assertEquals(server.baseUrl().removePrefix("http://") + "www/", prefs.get<String>("url_endpoint"))
     }
 }

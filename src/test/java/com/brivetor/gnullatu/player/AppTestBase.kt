@@ -55,10 +55,11 @@ abstract class AppTestBase {
         }
     }
 
-    /** The launcher activity from the manifest, on to MainActivity. */
-    fun startApp(): MainActivity {
+    /** The launcher activity from the manifest, on to MainActivity; [onSplash] is what a user does on the splash first. */
+    fun startApp(onSplash: () -> Unit = {}): MainActivity {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+        onSplash()
         var next: Intent? = null
         waitFor { next = shadowOf(splash).nextStartedActivity; next != null }
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()

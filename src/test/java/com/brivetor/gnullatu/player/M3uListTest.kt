@@ -1,7 +1,10 @@
 package com.brivetor.gnullatu.player
 
+import android.view.View
 import androidx.appcompat.widget.SearchView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class M3uListTest : AppTestBase() {
@@ -30,7 +33,10 @@ class M3uListTest : AppTestBase() {
         waitFor { favs(main.screen, "Deep Blue").single().isSelected }
         val search = views(main.screen).first { it is SearchView && it.isShown } as SearchView
         search.isIconified = false
+        assertFalse("movies" in shown(main.screen) || "Filter" in shown(main.screen))
         search.setQuery("har", true)
         waitFor { titles() == listOf("Iron Harbor") }
+        repeat(2) { search.findViewById<View>(R.id.search_close_btn)!!.performClick() }
+        assertTrue(shown(main.screen).containsAll(listOf("movies", "Filter")))
     }
 }

@@ -43,9 +43,14 @@ class OfflineTest : AppTestBase() {
         seenThenOffline()
         val updates = server.catalog().getAsJsonObject("updates")
         val update = updates.remove(app.packageName)
-        val off = startApp()
+        val dialogs = ShadowDialog.getShownDialogs().size
+        val off = startApp {
+            waitFor { ShadowDialog.getShownDialogs().size > dialogs }
+            val info = ShadowDialog.getLatestDialog().window!!.decorView
+            assertEquals(true, shows(info, app.getString(R.string.info_lose_internet)))
+            tap(info, "OK")
+        }
         updates.add(app.packageName, update)
-        assertEquals(true, shows(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.info_lose_internet)))
         waitFor { shows(off.window.decorView, "Iron Harbor") }
 
         assertEquals(View.GONE, off.openFirstVideo().binding.layoutRootNativeAds.visibility)

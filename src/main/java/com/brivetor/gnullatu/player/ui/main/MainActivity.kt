@@ -1,5 +1,6 @@
 package com.brivetor.gnullatu.player.ui.main
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.res.Configuration
 import android.net.Uri
@@ -537,15 +538,19 @@ class MainActivity : BaseAdActivity<ActivityMainBinding>() {
         }
         Logger.debug("IPTV", "============>finalLinkPlay=$finalLinkPlay")
         val intent = Intent(Intent.ACTION_VIEW)
-        // The intent is bound to one player package. If no app with that package is installed,
-        // startActivity throws ActivityNotFoundException.
+        // The intent is bound to one player package. If no app with that package can open it,
+        // the install message is shown instead.
         intent.setPackage(getString(R.string.pkg_player))
         intent.putExtra("title", title)
         intent.setDataAndType(Uri.parse(finalLinkPlay), "video/*")
         if (linkDownload.isNotEmpty()) {
             intent.putExtra("link_download", linkDownload)
         }
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            showMessage(R.string.info_install_app_player)
+        }
     }
 
     fun notifyVideoUpdated(model: NMVideoModel) {

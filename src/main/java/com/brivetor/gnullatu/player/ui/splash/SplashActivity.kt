@@ -95,20 +95,21 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
     }
 
     private fun handleAppResponse(appResponse: AppResponse) {
-        // State 0 shows progress. State 2 always opens main, after an info dialog if offline.
-        // Other states are ignored.
+        // State 0 shows progress. State 2 always opens main, once the info dialog is dismissed if
+        // offline. Other states are ignored.
         when (appResponse.state) {
             0 -> viewBinding.progressBar.visibility = View.VISIBLE
             2 -> {
                 if (!NetworkUtil.isConnected(this@SplashActivity))
-                    showInfoDialog(this@SplashActivity, R.string.info_lose_internet)
-                launchMainAndFinish() }
+                    showInfoDialog(this@SplashActivity, R.string.info_lose_internet) { launchMainAndFinish() }
+                else launchMainAndFinish() }
         }
     }
 
     private fun fetchRemoteConfig() {
         remoteConfig.fetchAndActivate().addOnCompleteListener {
-            handleRemoteConfig(it.isSuccessful)
+            // A fetch that completes after the splash is gone is dropped.
+            if (!isDestroyed) handleRemoteConfig(it.isSuccessful)
         }
     }
 
