@@ -10,7 +10,7 @@ import com.facebook.ads.AudienceNetworkAds;
 
 import androidx.multidex.MultiDexApplication;
 
-import f.j.OneSignal;
+import com.onesignal.OneSignal;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -58,8 +58,8 @@ public class NMApplication extends MultiDexApplication{
         // Enable verbose OneSignal logging to debug issues if needed.
         OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
         // OneSignal Initialization
-        OneSignal.B0(this);
-        OneSignal.n1(getString(R.string.one_signal_id));
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId(getString(R.string.one_signal_id));
 
         // Skips a second initialization when the ads SDK already reports itself initialized.
         if (!AudienceNetworkAds.isInitialized(this)) {
