@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.AdManager2
+import app.ads.NativeAdLoader
 import app.ui.base.ItemAdapter
 import com.app.data.model.BaseNativeModel
 import com.brivetor.gnullatu.player.R
@@ -34,7 +34,7 @@ abstract class NativeAdAdapter<T : BaseNativeModel>(
         // Its view arrives later through the callback.
         var ad = model.getNativeAd()
         if (ad == null) {
-            ad = AdManager2.loadNativeAd(
+            ad = NativeAdLoader.loadNativeAd(
                 context, getNativeAdLayoutId(), getNativeAdName(), holder.adContainer, holder.adView
             ) {
                 model.setNativeAdsView(it)

@@ -52,7 +52,7 @@ abstract class RecyclerListFragment<T, AR : BaseResponse?> : BaseListFragment<Fr
 
     open fun createAdPlaceholder(i: Int): T? = null
 
-    abstract fun initViews2()
+    abstract fun setupRecyclerView()
 
     open fun getEmptyMessageRes(): Int {
         return R.string.title_no_data
@@ -341,7 +341,7 @@ abstract class RecyclerListFragment<T, AR : BaseResponse?> : BaseListFragment<Fr
         // point.
         setupData()
         observeViewModel()
-        initViews2()
+        setupRecyclerView()
     }
 
     fun setLoading(loading: Boolean) {

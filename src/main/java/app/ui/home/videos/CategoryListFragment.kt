@@ -58,7 +58,7 @@ class CategoryListFragment :
         return adapter
     }
 
-    override fun initViews2() {
+    override fun setupRecyclerView() {
         val nav = mainActivity.getResources().getDimensionPixelOffset(
             R.dimen.dialog_margin
         )

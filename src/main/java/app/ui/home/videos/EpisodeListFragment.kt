@@ -43,7 +43,7 @@ class EpisodeListFragment : RecyclerListFragment<NMEpisodeModel, ApiConfig>() {
         if (season != null) outState.putParcelable("model", season)
     }
 
-    override fun initViews2() {
+    override fun setupRecyclerView() {
         // Paging restarts whenever the views are set up, so loading begins at the first page.
         binding.recyclerView.resetPaging()
         binding.recyclerView.setupLinearLayout()

@@ -22,7 +22,7 @@ import app.listing.fragment.BaseListFragment
 import app.listing.fragment.FragmentConfig
 import app.listing.fragment.FragmentStack
 import app.listing.fragment.openFragment
-import app.ui.home.videos.VideoListFragment2 as FragmentVideos
+import app.ui.home.videos.ApiVideoListFragment as FragmentVideos
 import app.ui.adapter.EditorChoiceAdapter
 import app.ui.adapter.SeriesAdapter
 import app.ui.adapter.VideoAdapter

@@ -75,7 +75,7 @@ class PackageListFragment : RecyclerListFragment<PackageModel,VideoRepository>()
         }
     }
 
-    override fun initViews2() {
+    override fun setupRecyclerView() {
         viewBinding.recyclerView.setupLinearLayout()
         viewBinding.recyclerView.setPadding(0,0,0,0)
     }

@@ -43,7 +43,7 @@ class SeasonListFragment : RecyclerListFragment<NMSeasonModel, ApiConfig>() {
         (viewModel.getInput() as SeasonPageModelInput).seriesId = seriesModel?.id ?: 0L
     }
 
-    override fun initViews2() {
+    override fun setupRecyclerView() {
         viewBinding.recyclerView.setupLinearLayout()
     }
 

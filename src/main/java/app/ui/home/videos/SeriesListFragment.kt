@@ -78,7 +78,7 @@ class SeriesListFragment :
         return R.string.title_no_series
     }
 
-    override fun initViews2() {
+    override fun setupRecyclerView() {
         val margin = mainActivity.getResources()
             .getDimensionPixelOffset(R.dimen.small_margin)
         val nav =

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.ads.AdManager2
+import app.ads.NativeAdLoader
 import app.listing.fragment.BaseListFragment
 import com.brivetor.gnullatu.player.base.util.NetworkUtil
 import app.ui.binding.FragmentDetailVideoBinding
@@ -135,7 +135,7 @@ class VideoDetailFragment : BaseListFragment<FragmentDetailVideoBinding>(), View
             layoutRootNativeAds.visibility = View.GONE
             return null
         }
-        return AdManager2.loadNativeAd(
+        return NativeAdLoader.loadNativeAd(
             context,
             R.layout.list_native_ad_fb_layout,
             context.getString(R.string.fb_native), layoutNativeAds, titleAds

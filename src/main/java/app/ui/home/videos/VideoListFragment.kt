@@ -93,7 +93,7 @@ class VideoListFragment : BaseListFragment<NMVideoModel,VideoRepository>() {
         return model
     }
 
-    override fun initViews2() {
+    override fun setupRecyclerView() {
         var spanSize = mainActivity.resources.getDimensionPixelOffset(R.dimen.small_margin)
         var padding = mainActivity.resources.getDimensionPixelOffset(R.dimen.dialog_margin)
         val dividerLarge = ContextCompat.getDrawable(mainActivity, R.drawable.alpha_divider_large_verti)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.ui.home.videos.SeriesListFragment
 import app.ui.home.videos.VideoDetailFragment
-import app.ui.home.videos.VideoListFragment2
+import app.ui.home.videos.ApiVideoListFragment
 import com.brivetor.gnullatu.player.ui.fragment.FragmentHome
 import com.brivetor.gnullatu.player.ui.main.MainActivity
 import org.junit.Assert.assertEquals
@@ -68,7 +68,7 @@ class OfflineTest : AppTestBase() {
         main.openFirstVideo().binding.actionBar.btnLike.performClick()
         main.onBackPressed()
         main.home().viewBinding.tabLayout.getTabAt(4)!!.select()
-        val fav = main.supportFragmentManager.fragments.filterIsInstance<VideoListFragment2>().single { it.config?.type == 7 }
+        val fav = main.supportFragmentManager.fragments.filterIsInstance<ApiVideoListFragment>().single { it.config?.type == 7 }
         waitFor { fav.binding!!.recyclerView.childCount == 1 }
     }
 }

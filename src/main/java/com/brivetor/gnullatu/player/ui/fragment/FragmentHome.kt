@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayout
 import com.brivetor.gnullatu.player.R
 import com.brivetor.gnullatu.player.ui.main.MainActivity
 import app.listing.search.SearchListener
-import app.ui.home.videos.VideoListFragment2 as FragmentVideos
+import app.ui.home.videos.ApiVideoListFragment as FragmentVideos
 import app.ui.home.videos.PackageListFragment as FragmentPackages
 import app.ui.home.videos.SeriesListFragment as FragmentChildTabSeries
 import app.ui.home.videos.HomeVideosFragment as FragmentChildTabVideos

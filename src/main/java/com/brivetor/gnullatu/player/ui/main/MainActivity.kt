@@ -36,7 +36,7 @@ import app.ui.home.videos.EpisodeListFragment as FragmentEpisodes
 import app.ui.home.videos.VideoListFragment as FragmentM3uVideos
 import app.ui.home.videos.PackageListFragment as FragmentPackages
 import app.ui.home.videos.SeasonListFragment as FragmentSeasons
-import app.ui.home.videos.VideoListFragment2 as FragmentVideos
+import app.ui.home.videos.ApiVideoListFragment as FragmentVideos
 import app.iptv.player.core.viewmodel.MainVM
 import com.afollestad.materialdialogs.list.listItems
 import com.app.data.model.LinkModel

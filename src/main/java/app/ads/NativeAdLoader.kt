@@ -12,7 +12,7 @@ import com.facebook.ads.MediaView
 import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdListener
 
-object AdManager2 {
+object NativeAdLoader {
     // Fills layoutId with the loaded ad and puts it into container; adView is hidden when no ad comes.
     fun loadNativeAd(
         context: Context, layoutId: Int, placementId: String, container: ViewGroup, adView: View,

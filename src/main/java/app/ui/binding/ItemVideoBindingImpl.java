@@ -9,14 +9,14 @@ import androidx.databinding.DataBindingComponent;
 
 import com.app.data.model.NMVideoModel;
 
-public class ItemVideoBinding2 extends ItemVideoBinding {
+public class ItemVideoBindingImpl extends ItemVideoBinding {
     private boolean dirty = true;
 
-    public ItemVideoBinding2(DataBindingComponent bindingComponent, View root) {
+    public ItemVideoBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, null));
     }
 
-    private ItemVideoBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemVideoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (LinearLayout) bindings[0], (AppCompatImageView) bindings[1],
                 (AppCompatTextView) bindings[2], (AppCompatTextView) bindings[3], (AppCompatTextView) bindings[4]);
         setRootTag(root);

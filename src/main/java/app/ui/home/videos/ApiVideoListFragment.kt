@@ -26,7 +26,7 @@ import com.app.domain.entity.AppResult
 import com.brivetor.gnullatu.player.R
 import java.util.ArrayList
 
-class VideoListFragment2 : BaseListFragment<NMVideoModel, ApiRepository>() {
+class ApiVideoListFragment : BaseListFragment<NMVideoModel, ApiRepository>() {
 	private var categoryModel: NMCategoryModel? = null
 	private lateinit var ulrHost: String
 
@@ -146,7 +146,7 @@ class VideoListFragment2 : BaseListFragment<NMVideoModel, ApiRepository>() {
 		}
 	}
 	
-	override fun initViews2() {
+	override fun setupRecyclerView() {
 		val smallMargin = mainActivity.resources.getDimensionPixelOffset(R.dimen.small_margin)
 		val dialogMargin = mainActivity.resources.getDimensionPixelOffset(R.dimen.dialog_margin)
 		val divider = ContextCompat.getDrawable(mainActivity, R.drawable.alpha_divider_large_verti)
