@@ -10,7 +10,7 @@ import app.data.repository.VideoRepository
 import com.app.data.util.AsyncHelper
 import com.app.domain.base.VideoInput
 import com.app.domain.entity.AppResult
-import io.reactivex.Observable as f_2
+import io.reactivex.Observable
 import javax.inject.Inject
 
 open class M3uViewModel @Inject constructor(
@@ -33,7 +33,7 @@ open class M3uViewModel @Inject constructor(
         return m3uInput
     }
     
-    override fun loadData(repository: VideoRepository, input: VideoInput): f_2<AppResult<NMVideoModel>> {
+    override fun loadData(repository: VideoRepository, input: VideoInput): Observable<AppResult<NMVideoModel>> {
         return AsyncHelper.from {
             // Input must be an M3uInput, or the cast throws inside the async block.
             val videoInput = input as M3uInput

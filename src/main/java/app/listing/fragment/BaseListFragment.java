@@ -39,7 +39,7 @@ public abstract class BaseListFragment<T extends ViewDataBinding> extends Fragme
     private boolean initialized;
     private boolean loaded;
     /**
-     * requested remembers a load asked for before the view existed, so w0 can still run it once
+     * requested remembers a load asked for before the view existed, so onActivityCreated can still run it once
      * the view is there.
      */
     private boolean tab, forceLoad, requested;
@@ -253,7 +253,7 @@ public abstract class BaseListFragment<T extends ViewDataBinding> extends Fragme
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.binding = createBinding(inflater, container);
-        // Set before the root is returned so that the loadIfNeeded call in w0 can proceed.
+        // Set before the root is returned so that the loadIfNeeded call in onActivityCreated can proceed.
         viewCreated = true;
         return binding.getRoot();
     }
@@ -420,7 +420,7 @@ public abstract class BaseListFragment<T extends ViewDataBinding> extends Fragme
     }
 
     /**
-     * Must be set before w0 runs for a tab to load at creation instead of waiting for a request.
+     * Must be set before onActivityCreated runs for a tab to load at creation instead of waiting for a request.
      */
     public final void setForceLoad(boolean forceLoad) {
         this.forceLoad = forceLoad;

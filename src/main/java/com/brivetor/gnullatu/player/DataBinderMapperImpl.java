@@ -37,7 +37,7 @@ import java.util.List;
 
 /**
  * Turns a layout resource id into its binding class. Adding a layout takes three matching edits: a
- * new constant, a put in the static block, and a case in b().
+ * new constant, a put in the static block, and a case in getDataBinder.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**

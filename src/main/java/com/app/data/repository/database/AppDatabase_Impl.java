@@ -31,7 +31,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
       @Override
       public void createAllTables(SupportSQLiteDatabase supportSQLiteDatabase) {
-        // Column types and NOT NULL flags here must match the expected columns in g, or validation
+        // Column types and NOT NULL flags here must match the expected columns in onValidateSchema, or validation
         // fails on open.
         supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `packages` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT" + " NULL, `name` TEXT, `uri` TEXT, `api_key` TEXT, `sha1` TEXT, `is_m3u8` INTEGER NOT NULL, " + "`version_code` INTEGER NOT NULL)");
         supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `m3u_movies` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT" + " NULL, `name` TEXT, `img` TEXT, `uri` TEXT, `group_title` TEXT, `duration` INTEGER NOT NULL, `bundle_id`" + " INTEGER NOT NULL, `created_date` TEXT)");
@@ -43,7 +43,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
       @Override
       public void dropAllTables(SupportSQLiteDatabase supportSQLiteDatabase) {
-        // Drops only the two app tables, then tells every registered callback in g.
+        // Drops only the two app tables, then tells every registered callback in mCallbacks.
         supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `packages`");
         supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `m3u_movies`");
         if (AppDatabase_Impl.this.mCallbacks != null) {
@@ -67,7 +67,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       @Override
       public void onOpen(SupportSQLiteDatabase supportSQLiteDatabase) {
 
-        // Stored before q and the callbacks run, so the field is already set for both.
+        // Stored before internalInitInvalidationTracker and the callbacks run, so the field is already set for both.
         AppDatabase_Impl.this.mDatabase = supportSQLiteDatabase;
         AppDatabase_Impl.this.internalInitInvalidationTracker(supportSQLiteDatabase);
         if (AppDatabase_Impl.this.mCallbacks != null) {

@@ -35,8 +35,8 @@ class PushMsgService : FirebaseMessagingService() {
             scheduleWorker()
 
             val notification = remoteMessage.notification
-            // A notification is shown only when the message has a notification part and a()
-            // returns non-null.
+            // A notification is shown only when the message has a notification part with a
+            // non-null body.
             notification?.body?.let { showNotification(it) }
         } catch (e: Exception) {
             e.printStackTrace()
