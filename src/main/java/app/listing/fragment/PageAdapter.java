@@ -24,8 +24,7 @@ public final class PageAdapter extends FragmentStateAdapter {
 
     @Override
     public Fragment createFragment(int position) {
-        BaseListFragment<?> fragment = fragments.get(position);
-        return fragment;
+        return fragments.get(position);
     }
 
     @Override

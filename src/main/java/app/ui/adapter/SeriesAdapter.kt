@@ -66,7 +66,7 @@ class SeriesAdapter(
             // again.
             model.strDate = DateFormatter.format(createdDate, "MMM dd, yyyy")
         }
-        (holder.dataBinding as ItemSeriesBinding).setSeries(listModels!![position])
+        (holder.dataBinding as ItemSeriesBinding).setSeries(model)
         (holder.dataBinding as ItemSeriesBinding).setUrlHost(urlHost)
         (holder.dataBinding as ItemSeriesBinding).setListener(listener)
         // Artwork is resolved with urlHost and then loaded through Glide, with the default video

@@ -25,11 +25,11 @@ class VideoAdapter(
 
     val glideOptions = com.bumptech.glide.load.MultiTransformation<Bitmap>(com.bumptech.glide.load.resource.bitmap.CenterCrop(), jp.wasabeef.glide.transformations.RoundedCornersTransformation(cornerRadius, 0))
 
-    override fun getLayoutResId(layoutType: Int): Int {
+    override fun getLayoutResId(position: Int): Int {
         return R.layout.item_video
     }
 
-    override fun createViewHolder(parent: ViewGroup, layoutType: Int, binding: ViewDataBinding): BaseViewHolder {
+    override fun createViewHolder(parent: ViewGroup, viewType: Int, binding: ViewDataBinding): BaseViewHolder {
         // Every layout type gets the same holder, sized by columnWidth.
         return VideoViewHolder(binding, columnWidth)
     }
@@ -57,7 +57,7 @@ class VideoAdapter(
 
         //Bind item to layout
         val binding = holder.dataBinding as ItemVideoBinding
-        binding.video = listModels!![position]
+        binding.video = item
         binding.layoutType = layoutType
         binding.urlHost = urlHost
 

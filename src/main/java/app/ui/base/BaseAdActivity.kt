@@ -127,7 +127,7 @@ abstract class BaseAdActivity<VB : androidx.viewbinding.ViewBinding> : BaseActiv
         val isEnable = sharedPref.isAdsEnabled()
         if (freq.isNotEmpty() && isEnable && threshold > 0 && ConnectionChecker.isConnected(this)) {
             val key = freq["key"] as String
-            var count = sharedPref.get(key, Int::class) as Int
+            var count = sharedPref.get(key, Int::class)
             // increase counter for selected key
             sharedPref.put(key, ++count)
             if (isEveryNth(count, threshold)) {

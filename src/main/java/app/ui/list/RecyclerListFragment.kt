@@ -323,7 +323,7 @@ abstract class RecyclerListFragment<T, AR : BaseResponse?> : BaseListFragment<Fr
 
     override fun initViews(){
         mainActivity = requireActivity() as MainActivity
-        binding!!.refreshLayout.setOnRefreshListener(RecyclerListFragment@ this::refreshData)
+        binding!!.refreshLayout.setOnRefreshListener(this::refreshData)
         binding!!.refreshLayout.setColorSchemeColors(ContextCompat.getColor(mainActivity!!, R.color.colorAccent))
         binding!!.refreshLayout.setEnabled(refreshEnabled)
 

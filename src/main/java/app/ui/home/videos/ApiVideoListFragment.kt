@@ -9,14 +9,12 @@ import app.ui.base.listener.ItemClickListener
 import app.listing.data.DataListener
 import com.brivetor.gnullatu.player.base.util.NetworkUtil
 import app.ui.adapter.VideoAdapter
-import app.ui.binding.FragmentRecyclerViewBinding as FragmentEpisodeListBinding
-import app.ui.list.RecyclerListFragment as BaseListFragment
+import app.ui.list.RecyclerListFragment
 import app.ui.listener.FavoriteListener
 import app.viewmodel.DetailCatViewModel
 import app.viewmodel.FavoriteViewModel
 import app.viewmodel.FeaturedViewModel
 import app.viewmodel.NewReleaseViewModel
-import app.viewmodel.PagedVideoViewModel
 import app.viewmodel.VideoPageInput
 import com.app.data.model.NMCategoryModel
 import com.app.data.model.NMVideoModel
@@ -26,7 +24,7 @@ import com.app.domain.entity.AppResult
 import com.brivetor.gnullatu.player.R
 import java.util.ArrayList
 
-class ApiVideoListFragment : BaseListFragment<NMVideoModel, ApiRepository>() {
+class ApiVideoListFragment : RecyclerListFragment<NMVideoModel, ApiRepository>() {
 	private var categoryModel: NMCategoryModel? = null
 	private lateinit var ulrHost: String
 
@@ -41,7 +39,7 @@ class ApiVideoListFragment : BaseListFragment<NMVideoModel, ApiRepository>() {
 			})
 			it.setFavoriteListener(object : FavoriteListener {
 				override fun onFavoriteChanged(model: NMVideoModel, isFavorite: Boolean) {
-					(viewModel as PagedVideoViewModel<ApiRepository>).setFavorite(model, isFavorite)
+					viewModel.setFavorite(model, isFavorite)
 				}
 			})
 		}
@@ -68,17 +66,17 @@ class ApiVideoListFragment : BaseListFragment<NMVideoModel, ApiRepository>() {
 				viewModel = ViewModelProvider(this, mainActivity.viewModelFactory).get(FavoriteViewModel::class.java)
 			}
 		}
-		(viewModel as PagedVideoViewModel<ApiRepository>).videoLiveData.observe(this, Observer {
+		viewModel.videoLiveData.observe(this, Observer {
 			mainActivity.notifyVideoUpdated(it)
 		})
-		(viewModel as PagedVideoViewModel<ApiRepository>).setDataListener(object : DataListener<NMVideoModel> {
+		viewModel.setDataListener(object : DataListener<NMVideoModel> {
 			override fun onDataLoaded(
 				list: ArrayList<NMVideoModel>,
 				page: Int,
 				isFromNetwork: Boolean,
 				more: Boolean
 			) {
-				(viewModel as PagedVideoViewModel<ApiRepository>).applyFavorites(list)
+				viewModel.applyFavorites(list)
 				showItems(list, more)
 				// Cached data shown while the network is available is also posted as a 204 result
 				// carrying that list. Network data, or cache read offline, posts nothing.
@@ -126,7 +124,7 @@ class ApiVideoListFragment : BaseListFragment<NMVideoModel, ApiRepository>() {
 					if (getAdapter() != null) {
 						// Other lists redraw only the matching row. A negative index means the
 						// video is not shown.
-						val indexOf = (viewModel as PagedVideoViewModel<ApiRepository>).indexOfVideo(items, model.id, model.isFavorite)
+						val indexOf = viewModel.indexOfVideo(items, model.id, model.isFavorite)
 						if (indexOf >= 0) {
 							notifyItemAt(indexOf)
 						}
@@ -150,10 +148,9 @@ class ApiVideoListFragment : BaseListFragment<NMVideoModel, ApiRepository>() {
 		val smallMargin = mainActivity.resources.getDimensionPixelOffset(R.dimen.small_margin)
 		val dialogMargin = mainActivity.resources.getDimensionPixelOffset(R.dimen.dialog_margin)
 		val divider = ContextCompat.getDrawable(mainActivity, R.drawable.alpha_divider_large_verti)
-		val itemBinding = binding as FragmentEpisodeListBinding
 		// Three-column grid.
-		itemBinding.recyclerView.configureGrid(3, divider)
-		itemBinding.recyclerView.setPadding(smallMargin, dialogMargin, smallMargin, dialogMargin)
+		binding.recyclerView.configureGrid(3, divider)
+		binding.recyclerView.setPadding(smallMargin, dialogMargin, smallMargin, dialogMargin)
 	}
 	
 	fun setCategory(model: NMCategoryModel?) {
@@ -163,7 +160,7 @@ class ApiVideoListFragment : BaseListFragment<NMVideoModel, ApiRepository>() {
 		if (isResumed) {
 			val input: VideoInput = viewModel.getInput()
 			if (input is VideoPageInput) {
-				(input as? VideoPageInput)?.catId = model?.id ?: 0L
+				input.catId = model?.id ?: 0L
 			}
 		}
 	}

@@ -24,7 +24,7 @@ class CategoryListFragment :
             CatVM::class.java
         )
         this.viewModel = viewModel
-        (viewModel as CatVM).setDataListener(object : DataListener<NMCategoryModel> {
+        viewModel.setDataListener(object : DataListener<NMCategoryModel> {
             override fun onDataLoaded(
                 genres: java.util.ArrayList<NMCategoryModel>?,
                 totalPages: Int,

@@ -12,18 +12,18 @@ import app.ui.base.listener.ItemClickListener as OnItemClickListener
 import app.listing.data.DataListener
 import com.brivetor.gnullatu.player.base.util.NetworkUtil
 import app.ui.adapter.SeriesAdapter
-import app.ui.list.RecyclerListFragment as BaseListFragment
+import app.ui.list.RecyclerListFragment
 import com.brivetor.gnullatu.player.viewmodel.SeriesVM
 import java.net.HttpURLConnection
 
 class SeriesListFragment :
-    BaseListFragment<NMSeriesModel, ApiConfig?>() {
+    RecyclerListFragment<NMSeriesModel, ApiConfig?>() {
     override fun setupData() {
         val viewModel = ViewModelProvider(this, mainActivity.getAppComponent()).get(
             SeriesVM::class.java
         )
         this.viewModel = viewModel
-        (viewModel as SeriesVM).setDataListener(object : DataListener<NMSeriesModel> {
+        viewModel.setDataListener(object : DataListener<NMSeriesModel> {
             override fun onDataLoaded(
                 channels: java.util.ArrayList<NMSeriesModel>?,
                 totalPages: Int,

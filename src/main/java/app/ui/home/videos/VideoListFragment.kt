@@ -15,11 +15,10 @@ import app.ui.base.listener.ItemClickListener
 import app.listing.search.SearchListener
 import app.ui.adapter.VideoAdapter
 import app.ui.binding.ToolbarBinding
-import app.ui.list.RecyclerListFragment as BaseListFragment
+import app.ui.list.RecyclerListFragment
 import com.app.core.utils.UrlValidator as StringFormatter
 import app.viewmodel.M3uInput
 import app.viewmodel.M3uViewModel
-import app.viewmodel.M3uViewModel as PagedVideoViewModel
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.listItems
 import com.app.data.model.NMVideoModel
@@ -27,7 +26,7 @@ import com.app.data.model.PackageModel
 import com.brivetor.gnullatu.player.R
 import java.util.ArrayList
 
-class VideoListFragment : BaseListFragment<NMVideoModel,VideoRepository>() {
+class VideoListFragment : RecyclerListFragment<NMVideoModel,VideoRepository>() {
 
     private var toolbarBinding: ToolbarBinding? = null
 
@@ -56,12 +55,12 @@ class VideoListFragment : BaseListFragment<NMVideoModel,VideoRepository>() {
     override fun setupData() {
         viewModel = ViewModelProvider(this, mainActivity.viewModelFactory)[M3uViewModel::class.java]
         (viewModel.getInput() as M3uInput).packageId = packageModel?.id ?: 0L
-        (viewModel as PagedVideoViewModel).videoLiveData.observe(this){
+        viewModel.videoLiveData.observe(this){
             mainActivity.notifyVideoUpdated(it)
         }
-        (viewModel as PagedVideoViewModel).setDataListener(object : DataListener<NMVideoModel> {
+        viewModel.setDataListener(object : DataListener<NMVideoModel> {
             override fun onDataLoaded(list: ArrayList<NMVideoModel>, position: Int, isReload: Boolean, canLoadMore: Boolean) {
-                (viewModel as PagedVideoViewModel).applyFavorites(list)
+                viewModel.applyFavorites(list)
                 showItems(list, canLoadMore)
             }
         })
@@ -112,7 +111,7 @@ class VideoListFragment : BaseListFragment<NMVideoModel,VideoRepository>() {
             }
             it.setFavoriteListener(object : FavoriteListener {
                 override fun onFavoriteChanged(item: NMVideoModel, favorite: Boolean) {
-                    (viewModel as PagedVideoViewModel).setFavorite(item,favorite)
+                    viewModel.setFavorite(item,favorite)
                 }
             })
         }
@@ -171,7 +170,7 @@ class VideoListFragment : BaseListFragment<NMVideoModel,VideoRepository>() {
         // never crashes the list.
         try {
             if (getAdapter() != null) {
-                val position = (viewModel as PagedVideoViewModel).indexOfVideo(items,model.id,model.isFavorite)
+                val position = viewModel.indexOfVideo(items,model.id,model.isFavorite)
                 // A negative position means the video is not in the loaded items.
                 if(position >= 0){
                     notifyItemAt(position)

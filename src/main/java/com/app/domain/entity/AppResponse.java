@@ -16,7 +16,7 @@ public abstract class AppResponse {
     */
    private String msg;
 
-   public static final AppResponse.Companion Companion = new AppResponse.Companion((DefaultConstructorMarker)null);
+   public static final AppResponse.Companion Companion = new AppResponse.Companion(null);
 
    private AppResponse(int state) {
       this.state = state;
@@ -57,12 +57,11 @@ public abstract class AppResponse {
       public static final AppResponse.LOADING INSTANCE;
 
       private LOADING() {
-         super(0, (DefaultConstructorMarker)null);
+         super(STATE_LOADING, null);
       }
 
       static {
-         AppResponse.LOADING instance = new AppResponse.LOADING();
-         INSTANCE = instance;
+         INSTANCE = new AppResponse.LOADING();
       }
    }
 
@@ -70,12 +69,11 @@ public abstract class AppResponse {
       public static final AppResponse.ERROR INSTANCE;
 
       private ERROR() {
-         super(2, (DefaultConstructorMarker)null);
+         super(STATUS_ERROR, null);
       }
 
       static {
-         AppResponse.ERROR instance = new AppResponse.ERROR();
-         INSTANCE = instance;
+         INSTANCE = new AppResponse.ERROR();
       }
    }
 
@@ -83,12 +81,11 @@ public abstract class AppResponse {
       public static final AppResponse.SUCCESS INSTANCE;
 
       private SUCCESS() {
-         super(1, (DefaultConstructorMarker)null);
+         super(STATE_SUCCESS, null);
       }
 
       static {
-         AppResponse.SUCCESS instance = new AppResponse.SUCCESS();
-         INSTANCE = instance;
+         INSTANCE = new AppResponse.SUCCESS();
       }
    }
 }

@@ -22,10 +22,10 @@ public class NMApplication extends MultiDexApplication{
      * Built on the first getAppComponent call, not in the constructor: the application context is
      * not attached yet while the constructor runs.
      */
-    private final Lazy appComponent;
+    private final Lazy<AppComponent> appComponent;
 
     public final AppComponent getAppComponent() {
-        return (AppComponent) appComponent.getValue();
+        return appComponent.getValue();
     }
 
     /**

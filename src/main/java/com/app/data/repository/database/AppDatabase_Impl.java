@@ -6,7 +6,6 @@ import app.core.data.local.storage.dao.PackageDao;
 import app.core.data.local.storage.dao.PackageDao_Impl;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
@@ -49,7 +48,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         if (AppDatabase_Impl.this.mCallbacks != null) {
           int size = AppDatabase_Impl.this.mCallbacks.size();
           for (int i = 0; i < size; i++) {
-            ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(i)).onDestructiveMigration(supportSQLiteDatabase);
+            AppDatabase_Impl.this.mCallbacks.get(i).onDestructiveMigration(supportSQLiteDatabase);
           }
         }
       }
@@ -59,7 +58,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         if (AppDatabase_Impl.this.mCallbacks != null) {
           int size = AppDatabase_Impl.this.mCallbacks.size();
           for (int i = 0; i < size; i++) {
-            ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(i)).onCreate(supportSQLiteDatabase);
+            AppDatabase_Impl.this.mCallbacks.get(i).onCreate(supportSQLiteDatabase);
           }
         }
       }
@@ -73,7 +72,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         if (AppDatabase_Impl.this.mCallbacks != null) {
           int size = AppDatabase_Impl.this.mCallbacks.size();
           for (int i = 0; i < size; i++) {
-            ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(i)).onOpen(supportSQLiteDatabase);
+            AppDatabase_Impl.this.mCallbacks.get(i).onOpen(supportSQLiteDatabase);
           }
         }
       }

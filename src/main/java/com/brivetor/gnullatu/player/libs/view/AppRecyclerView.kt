@@ -124,8 +124,7 @@ class AppRecyclerView(context: Context, attrs: AttributeSet) : RecyclerView(cont
         // Direction is -1 (up) when the layout manager is a LinearLayoutManager whose reverseLayout is
         // true, otherwise 1 (down). Only vertical scrolling is tested.
         val direction = if (layoutManager is LinearLayoutManager && (layoutManager as LinearLayoutManager).reverseLayout) -1 else 1
-        val canScrollToEnd = canScrollVertically(direction)
-        return canScrollToEnd
+        return canScrollVertically(direction)
     }
     interface OnScrollListener {
         fun onScrolled()

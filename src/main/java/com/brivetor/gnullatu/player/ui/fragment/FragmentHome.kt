@@ -154,8 +154,7 @@ class FragmentHome : BaseListFragment<FragmentHomeBinding>(), View.OnClickListen
 		viewBinding.viewPager.adapter = null
 		pageChangeCallback?.let { viewBinding.viewPager.unregisterOnPageChangeCallback(it) }
 		super.onDestroyView()
-		val fm = fragments
-		fm?.clear()
+		fragments?.clear()
 		fragments = null
 	}
 	
@@ -249,8 +248,7 @@ class FragmentHome : BaseListFragment<FragmentHomeBinding>(), View.OnClickListen
 	}
 	
 	private fun setupSearchView() {
-		val text = viewBinding.toolbarHome.searchView
-		initSearch(mainActivity, text, R.string.title_search, false, object : SearchListener {
+		initSearch(mainActivity, viewBinding.toolbarHome.searchView, R.string.title_search, false, object : SearchListener {
 			
 			override fun onSearchOpened() {
 				viewBinding.toolbarHome.layoutRippleAdd.visibility = View.VISIBLE
@@ -294,8 +292,7 @@ class FragmentHome : BaseListFragment<FragmentHomeBinding>(), View.OnClickListen
 		
 		currentPosition = 0
 		
-		val adapter = createPagerAdapter(hasUrl)
-		viewBinding.viewPager.adapter = adapter
+		viewBinding.viewPager.adapter = createPagerAdapter(hasUrl)
 		val frm = fragments!!
 		// Every page is kept alive, so the favorites and child video pages still get
 		// sendModelToChildren updates while they are off screen.

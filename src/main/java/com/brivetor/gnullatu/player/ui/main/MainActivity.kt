@@ -215,8 +215,7 @@ class MainActivity : BaseAdActivity<ActivityMainBinding>() {
         args.putBoolean("tool_bar", true)
         // Favorites are a fixed list, so refresh and load-more are off.
         val config: FragmentConfig.Builder = FragmentConfig.Builder.factory.createPlain(7)
-        val title = getString(R.string.title_favorites)
-        config.setTitle(title)
+        config.setTitle(getString(R.string.title_favorites))
         config.setAllowRefresh(false)
         config.setAllowLoadMore(false)
         args.putParcelable("configure_model", config.build())
@@ -233,8 +232,7 @@ class MainActivity : BaseAdActivity<ActivityMainBinding>() {
         val args = Bundle()
         val config: FragmentConfig.Builder = FragmentConfig.Builder.factory.createList(17)
         config.setCacheWhenNoData(true)
-        val title = getString(R.string.title_packages)
-        config.setTitle(title)
+        config.setTitle(getString(R.string.title_packages))
         config.setTag(currentTag)
         args.putParcelable("configure_model", config.build())
         args.putBoolean("tool_bar", true)
@@ -268,8 +266,7 @@ class MainActivity : BaseAdActivity<ActivityMainBinding>() {
         val currentTag: String? = fragmentStack?.topTag
         val args = Bundle()
         val config: FragmentConfig.Builder = FragmentConfig.Builder.factory.create(4)
-        val title = getString(R.string.title_search)
-        config.setTitle(title)
+        config.setTitle(getString(R.string.title_search))
         config.setAlwaysUpdateWhenOnline(true)
         config.setCacheWhenNoData(true)
         config.setMaxPage(0)
@@ -445,12 +442,11 @@ class MainActivity : BaseAdActivity<ActivityMainBinding>() {
         if (!TextUtils.isEmpty(text)) {
             val shareContentTemplate = getString(R.string.info_content_share)
             val shareContent = String.format(
-                shareContentTemplate, *arrayOf(
-                    getString(R.string.app_name),
-                    String.format(
-                        "https://play.google.com/store/apps/details?id=%s",
-                        packageName
-                    )
+                shareContentTemplate,
+                getString(R.string.app_name),
+                String.format(
+                    "https://play.google.com/store/apps/details?id=%s",
+                    packageName
                 )
             )
             IntentHelper.shareText(this, "$text\n$shareContent")

@@ -15,7 +15,7 @@ import app.ui.base.BaseActivity
 import app.ui.dialog.DialogManager
 import app.ui.binding.ActivitySplashBinding
 import app.ads.AdManager
-import app.ads.AdMobAdManager as AdMobAdvertisement
+import app.ads.AdMobAdManager
 import com.brivetor.gnullatu.player.libs.ext.showInfoDialog
 import com.brivetor.gnullatu.player.base.util.NetworkUtil
 import com.brivetor.gnullatu.player.ui.main.MainActivity
@@ -149,7 +149,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         val ad = interstitialAd
         // Only an AdMob interstitial is shown here. Any other ad type proceeds at once and is
         // shown later in checkNetworkAndShowAd.
-        if (ad is AdMobAdvertisement)
+        if (ad is AdMobAdManager)
             ad.showInterstitial { viewModel.proceed() }
         else viewModel.proceed()
     }
