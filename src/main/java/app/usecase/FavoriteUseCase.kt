@@ -3,6 +3,7 @@ package app.usecase
 import app.data.local.FavoriteStore
 import com.app.data.model.NMVideoModel
 import com.app.domain.entity.AppResult
+import java.net.HttpURLConnection
 import javax.inject.Inject
 
 class FavoriteUseCase @Inject constructor(private val store: FavoriteStore) {
@@ -10,5 +11,5 @@ class FavoriteUseCase @Inject constructor(private val store: FavoriteStore) {
 
     fun applyFavorites(list: List<NMVideoModel>?) = store.applyFavorites(list)
 
-    fun getFavorites() = AppResult<NMVideoModel>(200, "OK").apply { datas = store.getFavorites() }
+    fun getFavorites() = AppResult<NMVideoModel>(HttpURLConnection.HTTP_OK, "OK").apply { datas = store.getFavorites() }
 }

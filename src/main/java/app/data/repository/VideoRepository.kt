@@ -11,6 +11,7 @@ import com.app.data.repository.database.model.LocalPackageModel
 import com.app.domain.entity.AppResult
 import com.brivetor.gnullatu.player.model.LocalBundle
 import core.model.BaseResponse
+import java.net.HttpURLConnection
 import java.util.concurrent.Callable
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -71,7 +72,7 @@ class VideoRepository @Inject constructor(private val context: Context) : BaseRe
         database = null
     }
 
-    private fun <T> result(list: List<T>) = AppResult<T>(200, "OK").apply { datas = ArrayList(list) }
+    private fun <T> result(list: List<T>) = AppResult<T>(HttpURLConnection.HTTP_OK, "OK").apply { datas = ArrayList(list) }
 
     private fun toVideo(m: LocalM3uModel) = NMVideoModel().apply {
         id = m.id

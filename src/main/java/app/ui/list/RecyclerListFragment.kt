@@ -143,7 +143,7 @@ abstract class RecyclerListFragment<T, AR : BaseResponse?> : BaseListFragment<Fr
         // Read once so both branches agree on the task kind.
         var isLoadMoreTask = viewModel.isLoadMoreTask()
         // Process Response
-        if (response.getState() == 0) {
+        if (response.getState() == AppResponse.STATE_LOADING) {
             if (!binding!!.refreshLayout.isRefreshing && isLoadMoreTask) {
                 // Show a progress bar
                 onLoadMoreStart()

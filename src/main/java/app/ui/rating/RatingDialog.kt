@@ -62,13 +62,13 @@ class RatingDialog(private val context: Context) {
         val effect = LottieAnimationView(context)
         effect.setAnimation(ratingEffect)
         effect.playAnimation()
-        box.addView(effect, LinearLayout.LayoutParams(-1, (96 * context.resources.displayMetrics.density).toInt()))
+        box.addView(effect, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (96 * context.resources.displayMetrics.density).toInt()))
         box.addView(text(title, titleTextColor))
         val bar = RatingBar(context)
         bar.numStars = 5
         bar.stepSize = 1f
         bar.progressTintList = ColorStateList.valueOf(color(ratingBarColor))
-        box.addView(bar, LinearLayout.LayoutParams(-2, -2))
+        box.addView(bar, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT))
         box.addView(text(laterText, accentTextColor) {
             prefs.edit().putInt(KEY_COUNT, 0).apply()
             dialog.dismiss()

@@ -22,6 +22,7 @@ import com.app.data.repository.ApiRepository
 import com.app.domain.base.VideoInput
 import com.app.domain.entity.AppResult
 import com.brivetor.gnullatu.player.R
+import java.net.HttpURLConnection
 import java.util.ArrayList
 
 class ApiVideoListFragment : RecyclerListFragment<NMVideoModel, ApiRepository>() {
@@ -81,7 +82,7 @@ class ApiVideoListFragment : RecyclerListFragment<NMVideoModel, ApiRepository>()
 				// Cached data shown while the network is available is also posted as a 204 result
 				// carrying that list. Network data, or cache read offline, posts nothing.
 				if (!isFromNetwork && NetworkUtil.isConnected(mainActivity)) {
-					val appResult = AppResult<NMVideoModel>(204, "read from cache")
+					val appResult = AppResult<NMVideoModel>(HttpURLConnection.HTTP_NO_CONTENT, "read from cache")
 					appResult.datas = list
 					viewModel.getResultData().postValue(appResult)
 				}

@@ -42,6 +42,7 @@ import com.google.android.material.chip.ChipGroup
 import com.brivetor.gnullatu.player.R
 import com.brivetor.gnullatu.player.libs.view.AppRecyclerView
 import com.brivetor.gnullatu.player.ui.main.MainActivity
+import java.net.HttpURLConnection
 
 /**
  * Home tab: a rotating editor's-choice pager, a genre chip row and horizontal video and series
@@ -190,7 +191,7 @@ class HomeVideosFragment : BaseListFragment<FragmentChildTabVideosBinding>() {
                 // "read from cache" result, so cached content shows while the online load goes on.
                 if (!z && NetworkUtil.isConnected(requireMainActivity())) {
                     val appResult = AppResult<NMHomeModel>(
-                        204, "read from cache"
+                        HttpURLConnection.HTTP_NO_CONTENT, "read from cache"
                     )
                     appResult.datas = arrayList
                     viewModel.getResultData().value = appResult
@@ -264,9 +265,9 @@ class HomeVideosFragment : BaseListFragment<FragmentChildTabVideosBinding>() {
     }
 
     private fun handleResponse(appResponse: AppResponse) {
-        // Any state other than 0 ends loading. State 0 shows the progress bar only when the
+        // Any state other than loading ends loading. Loading shows the progress bar only when the
         // refresh spinner is not already showing, so two indicators never show at once.
-        if (appResponse.state != 0) {
+        if (appResponse.state != AppResponse.STATE_LOADING) {
             setLoading(false)
             viewBinding.refreshLayout.isRefreshing = false
         } else if (!viewBinding.refreshLayout.isRefreshing) {

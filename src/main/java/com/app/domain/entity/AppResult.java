@@ -1,5 +1,6 @@
 package com.app.domain.entity;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 public class AppResult<T> {
@@ -32,7 +33,7 @@ public class AppResult<T> {
     }
 
     public boolean isResultOnlineOk() {
-        return status == 200;
+        return status == HttpURLConnection.HTTP_OK;
     }
 
     public boolean isNotEmpty() {

@@ -95,11 +95,11 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
     }
 
     private fun handleAppResponse(appResponse: AppResponse) {
-        // State 0 shows progress. State 2 always opens main, once the info dialog is dismissed if
+        // Loading shows progress. An error always opens main, once the info dialog is dismissed if
         // offline. Other states are ignored.
         when (appResponse.state) {
-            0 -> viewBinding.progressBar.visibility = View.VISIBLE
-            2 -> {
+            AppResponse.STATE_LOADING -> viewBinding.progressBar.visibility = View.VISIBLE
+            AppResponse.STATUS_ERROR -> {
                 if (!NetworkUtil.isConnected(this@SplashActivity))
                     showInfoDialog(this@SplashActivity, R.string.info_lose_internet) { launchMainAndFinish() }
                 else launchMainAndFinish() }
