@@ -63,10 +63,10 @@ abstract class BaseViewModel<T, R>(
         return (result.datas?.size ?: 0) >= size && (maxPage <= 0 || offset / size + 1 < maxPage)
     }
 
-    fun loadData(loadMore: Boolean, isShowLoading: Boolean, keyword: String?) {
+    fun loadData(refresh: Boolean, isShowLoading: Boolean, keyword: String?) {
         loadMoreTask = false
         getInput().keyword = keyword
-        load(0, isShowLoading, !loadMore)
+        load(0, isShowLoading, !refresh)
     }
 
     fun loadMore(total: Int) {

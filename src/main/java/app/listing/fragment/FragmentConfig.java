@@ -227,7 +227,7 @@ public final class FragmentConfig implements Parcelable {
 
         public Builder(
             boolean allowReadCache,
-            boolean cacheWhenDataIsViewing,
+            boolean cacheWhenNoData,
             boolean allowRefresh,
             boolean allowLoadMore,
             boolean tab
@@ -236,7 +236,7 @@ public final class FragmentConfig implements Parcelable {
             this.type = -1;
             this.allowRefresh = true;
             this.allowReadCache = allowReadCache;
-            this.cacheWhenNoData = cacheWhenDataIsViewing;
+            this.cacheWhenNoData = cacheWhenNoData;
             // The allowRefresh argument overrides the default set just above.
             this.allowRefresh = allowRefresh;
             this.tab = tab;
@@ -388,7 +388,7 @@ public final class FragmentConfig implements Parcelable {
              * offlineData is on and tab is off. Refresh is on, load-more is off.
              */
             @NonNull
-            public final Builder presetTab(int type) {
+            public final Builder presetOfflineNoTab(int type) {
                 return (new Builder(true, false)).setType(type);
             }
 
@@ -396,7 +396,7 @@ public final class FragmentConfig implements Parcelable {
              * Like presetDefault, but without load-more, so paging values stay 0.
              */
             @NonNull
-            public final Builder presetNoRefresh(int type) {
+            public final Builder presetNoLoadMoreNoTab(int type) {
                 return (new Builder(true,
                     true,
                     true,
@@ -427,7 +427,7 @@ public final class FragmentConfig implements Parcelable {
             }
 
             /**
-             * Like presetNoRefresh, but marked as a tab. Refresh stays on, since only load-more is
+             * Like presetNoLoadMoreNoTab, but marked as a tab. Refresh stays on, since only load-more is
              * off.
              */
             @NonNull
@@ -449,19 +449,19 @@ public final class FragmentConfig implements Parcelable {
             }
 
             /**
-             * A page without paging: presetTab.
+             * A page without paging: presetOfflineNoTab.
              */
             @NonNull
             public final Builder createPlain(int type) {
-                return presetTab(type);
+                return presetOfflineNoTab(type);
             }
 
             /**
-             * A list without paging: presetNoRefresh.
+             * A list without paging: presetNoLoadMoreNoTab.
              */
             @NonNull
             public final Builder createList(int type) {
-                return presetNoRefresh(type);
+                return presetNoLoadMoreNoTab(type);
             }
 
             public BuilderPresets() {

@@ -16,7 +16,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 /**
- * A series grid with native ads. columns defaults to 0 and is passed unchanged to every
+ * A series grid with native ads. columnWidth defaults to 0 and is passed unchanged to every
  * SeriesViewHolder.
  */
 class SeriesAdapter(
@@ -24,16 +24,16 @@ class SeriesAdapter(
     list: ArrayList<NMSeriesModel>,
     view: View? = null,
     private val urlHost: String,
-    private val columns: Int = 0
+    private val columnWidth: Int = 0
 ) : NativeAdAdapter<NMSeriesModel>(context, list, view) {
-    private val margin = context.resources.getDimensionPixelOffset(R.dimen.dialog_margin)
+    private val cornerRadius = context.resources.getDimensionPixelOffset(R.dimen.dialog_margin)
     /**
      * Built once per adapter and reused for every artwork load. It takes the dialog_margin pixel
      * offset and 0.
      */
     private val imageOptions = MultiTransformation<Bitmap>(
         CenterCrop(),
-        RoundedCornersTransformation(margin, 0)
+        RoundedCornersTransformation(cornerRadius, 0)
     )
 
     override fun getNativeAdLayoutId(): Int {
@@ -53,8 +53,8 @@ class SeriesAdapter(
         viewType: Int,
         dataBinding: ViewDataBinding
     ): BaseViewHolder {
-        // Each holder receives the column count given to this adapter.
-        return SeriesViewHolder(dataBinding, columns)
+        // Each holder receives the column width given to this adapter.
+        return SeriesViewHolder(dataBinding, columnWidth)
     }
 
     override fun bindViewHolder(holder: BaseViewHolder, position: Int) {

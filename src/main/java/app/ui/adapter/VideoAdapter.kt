@@ -71,7 +71,7 @@ class VideoAdapter(
         //Set media image
         val artWork = item.getArtWork(urlHost)
         GlideImageLoader.displayImage(
-            context = context, view = binding.imgView, load = artWork, requestOptions = glideOptions, placeholder = R.drawable.ic_rect_video_default
+            context = context, view = binding.imgView, url = artWork, transformation = glideOptions, placeholder = R.drawable.ic_rect_video_default
         )
 
     }

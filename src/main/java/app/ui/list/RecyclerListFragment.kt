@@ -50,7 +50,7 @@ abstract class RecyclerListFragment<T, AR : BaseResponse?> : BaseListFragment<Fr
     abstract fun createAdapter(datas: ArrayList<T>): ItemAdapter<T>
     abstract fun setupData()
 
-    open fun createAdPlaceholder(i: Int): T? = null
+    open fun createAdPlaceholder(position: Int): T? = null
 
     abstract fun setupRecyclerView()
 
@@ -90,8 +90,8 @@ abstract class RecyclerListFragment<T, AR : BaseResponse?> : BaseListFragment<Fr
         }
     }
 
-    open fun fetchData(loadMore: Boolean, showDialog: Boolean) {
-        prepareLoad(loadMore, showDialog)
+    open fun fetchData(refresh: Boolean, showDialog: Boolean) {
+        prepareLoad(refresh, showDialog)
         //Has no data to show in this state
         if (!ConnectionChecker.isConnected(mainActivity) && config?.isOfflineData != true) {
             binding!!.refreshLayout.isRefreshing = false
@@ -101,7 +101,7 @@ abstract class RecyclerListFragment<T, AR : BaseResponse?> : BaseListFragment<Fr
             viewModel.getListConfig()?.let {
                 it.isEnabled = ConnectionChecker.isConnected(mainActivity)
             }
-            viewModel.loadData(loadMore, showDialog, keyword)
+            viewModel.loadData(refresh, showDialog, keyword)
         }
     }
 
@@ -120,13 +120,13 @@ abstract class RecyclerListFragment<T, AR : BaseResponse?> : BaseListFragment<Fr
             //Dont allowed to refresh
             return
         }
-        // loadMore true resets paging in prepareLoad. showDialog false keeps the current list
+        // refresh true resets paging in prepareLoad. showDialog false keeps the current list
         // visible under the swipe spinner.
         fetchData(true, false)
     }
 
-    fun prepareLoad(loadMore: Boolean, showDialog: Boolean) {
-        if (loadMore) {
+    fun prepareLoad(refresh: Boolean, showDialog: Boolean) {
+        if (refresh) {
             binding!!.recyclerView.resetPaging(false)
         }
         if (showDialog) {
@@ -274,7 +274,7 @@ abstract class RecyclerListFragment<T, AR : BaseResponse?> : BaseListFragment<Fr
     override fun onLoadComplete() {
         binding!!.footerView.root.setVisibility(View.GONE)
     }
-    //You must call setViewModel, else application will crash, be carefull
+    //setupData must assign viewModel first, else application will crash, be carefull
 
     open fun observeViewModel() {
         // The config is attached before observing so the view model has it when results arrive.

@@ -30,8 +30,8 @@ class ApiVideoListFragment : RecyclerListFragment<NMVideoModel, ApiRepository>()
 	private lateinit var ulrHost: String
 
 	override fun createAdapter(list: ArrayList<NMVideoModel>): ItemAdapter<NMVideoModel> {
-		// newAdapter reads ulrHost, which is lateinit and set only at the end of loadData.
-		// Building the adapter before loadData throws UninitializedPropertyAccessException.
+		// createAdapter reads ulrHost, which is lateinit and set only at the end of setupData.
+		// Building the adapter before setupData throws UninitializedPropertyAccessException.
 		return VideoAdapter(mainActivity, list, getHeaderView(), ulrHost).also {
 			it.setItemClickListener(object : ItemClickListener<NMVideoModel> {
 				override fun onItemClick(model: NMVideoModel) {
@@ -156,7 +156,7 @@ class ApiVideoListFragment : RecyclerListFragment<NMVideoModel, ApiRepository>()
 	
 	fun setCategory(model: NMCategoryModel?) {
 		categoryModel = model
-		// Before the fragment is resumed, only the model is stored; loadData applies it later.
+		// Before the fragment is resumed, only the model is stored; setupData applies it later.
 		// Afterwards the input's catId changes, but no reload starts here.
 		if (isResumed) {
 			val input: VideoInput = viewModel.getInput()

@@ -27,9 +27,9 @@ class CategoryListFragment :
         viewModel.setDataListener(object : DataListener<NMCategoryModel> {
             override fun onDataLoaded(
                 genres: java.util.ArrayList<NMCategoryModel>?,
-                totalPages: Int,
+                page: Int,
                 isOnline: Boolean,
-                isCache: Boolean
+                hasMore: Boolean
             ) {
                 Logger.debug("IPTV", "======>genres = " + isOnline + " size =" + genres?.size)
                 // Data read locally while the device is online is wrapped in an HTTP 204 result.
@@ -59,7 +59,7 @@ class CategoryListFragment :
     }
 
     override fun setupRecyclerView() {
-        val nav = mainActivity.getResources().getDimensionPixelOffset(
+        val dialogMargin = mainActivity.getResources().getDimensionPixelOffset(
             R.dimen.dialog_margin
         )
         val margin = mainActivity.getResources().getDimensionPixelOffset(
@@ -70,6 +70,6 @@ class CategoryListFragment :
         // The categories use a two-column grid.
         viewBinding.recyclerView.configureGrid(2, divider)
         // The sides get small_margin and the top and bottom get dialog_margin.
-        viewBinding.recyclerView.setPadding(margin, nav, margin, nav)
+        viewBinding.recyclerView.setPadding(margin, dialogMargin, margin, dialogMargin)
     }
 }

@@ -55,8 +55,8 @@ class HomeVideosFragment : BaseListFragment<FragmentChildTabVideosBinding>() {
         }
     }
     private val videoFavoriteListener = object : FavoriteListener {
-        override fun onFavoriteChanged(model: NMVideoModel, z: Boolean) {
-            viewModel.setFavorite(model, z)
+        override fun onFavoriteChanged(model: NMVideoModel, isFavorite: Boolean) {
+            viewModel.setFavorite(model, isFavorite)
         }
     }
     private val handler: Handler = Handler(Looper.getMainLooper())
@@ -176,24 +176,24 @@ class HomeVideosFragment : BaseListFragment<FragmentChildTabVideosBinding>() {
         // is shown.
         viewModel.setDataListener(object : DataListener<NMHomeModel> {
             override fun onDataLoaded(
-                arrayList: java.util.ArrayList<NMHomeModel>?,
-                i: Int,
-                z: Boolean,
-                z2: Boolean
+                list: java.util.ArrayList<NMHomeModel>?,
+                page: Int,
+                isOnline: Boolean,
+                hasMore: Boolean
             ) {
-                if (arrayList != null) {
-                    arrayList.firstOrNull()?.let {
+                if (list != null) {
+                    list.firstOrNull()?.let {
                         viewModel.applyFavorites(it.featuredMovies)
                         viewModel.applyFavorites(it.newestMovies)
                     }
                 }
-                // A call that reports z as false while the device is online is posted as a 204
+                // A call that reports isOnline as false while the device is online is posted as a 204
                 // "read from cache" result, so cached content shows while the online load goes on.
-                if (!z && NetworkUtil.isConnected(requireMainActivity())) {
+                if (!isOnline && NetworkUtil.isConnected(requireMainActivity())) {
                     val appResult = AppResult<NMHomeModel>(
                         HttpURLConnection.HTTP_NO_CONTENT, "read from cache"
                     )
-                    appResult.datas = arrayList
+                    appResult.datas = list
                     viewModel.getResultData().value = appResult
                 }
             }
@@ -346,7 +346,7 @@ class HomeVideosFragment : BaseListFragment<FragmentChildTabVideosBinding>() {
             val adapter = SeriesAdapter(
                 requireMainActivity(),
                 data, urlHost = endpoint,
-                columns = cardWidth
+                columnWidth = cardWidth
             )
             seriesAdapter = adapter
             adapter.setItemClickListener(object : ItemClickListener<NMSeriesModel> {
@@ -365,11 +365,11 @@ class HomeVideosFragment : BaseListFragment<FragmentChildTabVideosBinding>() {
     /**
      * Adds a titled horizontal list to contentLayout and returns its RecyclerView. It returns null
      * and adds nothing when data is null or empty. "See more" appears only above 12 items and
-     * opens the full list for seeMoreTag.
+     * opens the full list for listType.
      */
     fun <T> addHorizontalSection(
         titleRes: Int,
-        seeMoreTag: Int,
+        listType: Int,
         data: ArrayList<T>?,
         adapterFactory: (ArrayList<T>) -> ItemAdapter<T>
     ): AppRecyclerView? {
@@ -389,7 +389,7 @@ class HomeVideosFragment : BaseListFragment<FragmentChildTabVideosBinding>() {
         itemBinding.btnSeeMore.setVisibility(if (size > 12) View.VISIBLE else View.GONE)
         itemBinding.btnSeeMore.setOnClickListener { v: View? ->
             requireMainActivity().showListFragment(
-                titleRes, seeMoreTag
+                titleRes, listType
             )
         }
         // Safe to force-unwrap: size > 0 here implies data is non-null.

@@ -90,10 +90,10 @@ class PackageListFragment : RecyclerListFragment<PackageModel,VideoRepository>()
         popupMenu.show()
     }
 
-    override fun fetchData(showLoading: Boolean, reloadRequest: Boolean) {
-        prepareLoad(showLoading, reloadRequest)
+    override fun fetchData(refresh: Boolean, reloadRequest: Boolean) {
+        prepareLoad(refresh, reloadRequest)
         viewModel.getListConfig()?.isEnabled = true
-        viewModel.loadData(showLoading, reloadRequest, getKeyword())
+        viewModel.loadData(refresh, reloadRequest, getKeyword())
     }
 
     private inner class PackageMenuListener(private val packageModel: PackageModel) : PopupMenu.OnMenuItemClickListener {

@@ -25,28 +25,28 @@ class SeriesListFragment :
         this.viewModel = viewModel
         viewModel.setDataListener(object : DataListener<NMSeriesModel> {
             override fun onDataLoaded(
-                channels: java.util.ArrayList<NMSeriesModel>?,
-                totalPages: Int,
+                series: java.util.ArrayList<NMSeriesModel>?,
+                page: Int,
                 isOnline: Boolean,
-                isCache: Boolean
+                hasMore: Boolean
             ) {
-                // applyData runs on every callback. The synthetic 204 result below is posted as
+                // showItems runs on every callback. The synthetic 204 result below is posted as
                 // well, and only for local data while connected.
                 showItems(
-                    channels,
+                    series,
                     false
                 )
                 if (!isOnline && NetworkUtil.isConnected(mainActivity)) {
                     // make result
                     val result: AppResult<NMSeriesModel> =
                         AppResult(HttpURLConnection.HTTP_NO_CONTENT, "read from cache")
-                    result.datas = channels
+                    result.datas = series
                     viewModel.getResultData().postValue(result)
                 }
             }
         })
         // ulrHost is a lateinit set here, and createAdapter reads it. If createAdapter runs before
-        // setupViewModel, it throws UninitializedPropertyAccessException.
+        // setupData, it throws UninitializedPropertyAccessException.
         ulrHost = mainActivity.prefs
             .get("url_endpoint", String::class)
     }
@@ -81,7 +81,7 @@ class SeriesListFragment :
     override fun setupRecyclerView() {
         val margin = mainActivity.getResources()
             .getDimensionPixelOffset(R.dimen.small_margin)
-        val nav =
+        val dialogMargin =
             mainActivity.getResources().getDimensionPixelOffset(R.dimen.dialog_margin)
         // initView for small one
         val divider: Drawable? =
@@ -89,6 +89,6 @@ class SeriesListFragment :
         // The series use a three-column grid with a smaller divider than the two-column category
         // list.
         viewBinding.recyclerView.configureGrid(3, divider)
-        viewBinding.recyclerView.setPadding(margin, nav, margin, nav)
+        viewBinding.recyclerView.setPadding(margin, dialogMargin, margin, dialogMargin)
     }
 }

@@ -59,7 +59,7 @@ class VideoListFragment : RecyclerListFragment<NMVideoModel,VideoRepository>() {
             mainActivity.notifyVideoUpdated(it)
         }
         viewModel.setDataListener(object : DataListener<NMVideoModel> {
-            override fun onDataLoaded(list: ArrayList<NMVideoModel>, position: Int, isReload: Boolean, canLoadMore: Boolean) {
+            override fun onDataLoaded(list: ArrayList<NMVideoModel>, page: Int, isOnline: Boolean, canLoadMore: Boolean) {
                 viewModel.applyFavorites(list)
                 showItems(list, canLoadMore)
             }
@@ -76,7 +76,7 @@ class VideoListFragment : RecyclerListFragment<NMVideoModel,VideoRepository>() {
             viewModel.getListConfig()?.isEnabled = true
             // The filter is offered only when groups exist and no search keyword is active.
             toolbarBinding?.layoutFilter?.visibility = if(size > 0 && !hasKeyword()){ View.VISIBLE } else { View.GONE}
-            viewModel.loadData(isShowLoading = false, loadMore = true, keyword =getKeyword())
+            viewModel.loadData(isShowLoading = false, refresh = true, keyword =getKeyword())
         }
         // createAdapter passes ulrHost to the adapter, so this lateinit must be set before the
         // adapter is created.
@@ -86,20 +86,20 @@ class VideoListFragment : RecyclerListFragment<NMVideoModel,VideoRepository>() {
     /**
      * An ad slot is a video model flagged with nativeAds instead of real video data.
      */
-    override fun createAdPlaceholder(i: Int): NMVideoModel {
-        val model = NMVideoModel( i)
+    override fun createAdPlaceholder(position: Int): NMVideoModel {
+        val model = NMVideoModel( position)
         model.nativeAds = true
         return model
     }
 
     override fun setupRecyclerView() {
-        var spanSize = mainActivity.resources.getDimensionPixelOffset(R.dimen.small_margin)
-        var padding = mainActivity.resources.getDimensionPixelOffset(R.dimen.dialog_margin)
+        val smallMargin = mainActivity.resources.getDimensionPixelOffset(R.dimen.small_margin)
+        val dialogMargin = mainActivity.resources.getDimensionPixelOffset(R.dimen.dialog_margin)
         val dividerLarge = ContextCompat.getDrawable(mainActivity, R.drawable.alpha_divider_large_verti)
         // Three-column grid. The same small margin is used for the left and right padding, and the
         // larger dialog margin for the top and bottom.
         viewBinding.recyclerView.configureGrid(3,dividerLarge )
-        viewBinding.recyclerView.setPadding(spanSize,padding,spanSize,padding)
+        viewBinding.recyclerView.setPadding(smallMargin,dialogMargin,smallMargin,dialogMargin)
     }
 
     override fun createAdapter(list: ArrayList<NMVideoModel>): ItemAdapter<NMVideoModel> {
@@ -117,8 +117,8 @@ class VideoListFragment : RecyclerListFragment<NMVideoModel,VideoRepository>() {
         }
     }
 
-    override fun fetchData(showLoading: Boolean, reloadRequest: Boolean) {
-        prepareLoad(showLoading, reloadRequest)
+    override fun fetchData(refresh: Boolean, reloadRequest: Boolean) {
+        prepareLoad(refresh, reloadRequest)
         // A reload without a keyword fetches the groups first and hides the filter until they
         // arrive. The groups observer then starts the page load. Every other refresh loads the
         // page directly.
@@ -127,7 +127,7 @@ class VideoListFragment : RecyclerListFragment<NMVideoModel,VideoRepository>() {
             (viewModel as M3uViewModel).loadGroups()
         }else{
             viewModel.getListConfig()?.isEnabled = true
-            viewModel.loadData(isShowLoading = false, loadMore = true, keyword =getKeyword())
+            viewModel.loadData(isShowLoading = false, refresh = true, keyword =getKeyword())
         }
     }
 

@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.Transformation
 
 object GlideImageLoader {
-    fun displayImage(context: Context, view: ImageView, load: String?, requestOptions: Transformation<Bitmap>, placeholder: Int) {
-        Glide.with(context).load(load).transform(requestOptions).placeholder(placeholder).into(view)
+    fun displayImage(context: Context, view: ImageView, url: String?, transformation: Transformation<Bitmap>, placeholder: Int) {
+        Glide.with(context).load(url).transform(transformation).placeholder(placeholder).into(view)
     }
 }
