@@ -38,11 +38,11 @@ abstract class BaseAdActivity<VB : androidx.viewbinding.ViewBinding> : BaseActiv
             "admob" -> R.string.amo_banner_id
             else -> R.string.fb_banner
         }
-        val strNative = when (provider) {
+        val testDevice = when (provider) {
             "admob" -> "ADMOB_TEST_DEVICE_ID"
             else -> "TEST_DEVICE_ID"
         }
-        adManager = AdManager.build(this, provider, getString(strBanner), getString(strInterstitial), strNative)
+        adManager = AdManager.build(this, provider, getString(strBanner), getString(strInterstitial), testDevice)
     }
 
     open fun getAdProvider(): String {

@@ -14,7 +14,7 @@ import com.brivetor.gnullatu.player.R;
 public class AddPackageViewBinding extends AddPackageBinding {
 
     // Views
-    public final RelativeLayout rootLayout2;
+    public final RelativeLayout rootLayout;
 
     /**
      * Sized 5 to match the slot count passed to mapBindings.
@@ -64,8 +64,8 @@ public class AddPackageViewBinding extends AddPackageBinding {
                 (AppCompatEditText) bindings[2],
                 (ActionBarBinding) bindings[1]);
 
-        this.rootLayout2 = (RelativeLayout) bindings[0];
-        this.rootLayout2.setTag(null);
+        this.rootLayout = (RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
 
         // Registers the action bar as a child binding, so its rebinds run through this binding.
         setContainedBinding(this.actionBar);

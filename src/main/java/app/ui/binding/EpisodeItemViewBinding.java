@@ -116,10 +116,9 @@ public class EpisodeItemViewBinding extends EpisodeItemBinding implements ClickL
     public final void handleClick(int id, View view) {
         // Both fields are read on each click, so the latest values are used. A null listener drops
         // the click, and a null episode is passed through as is.
-        NMEpisodeModel viewModel = this.episode;
-        ItemClickListener viewModeListener = this.listener;
-        boolean canClick = viewModeListener != null;
-        if (canClick) viewModeListener.onItemClick(viewModel);
+        NMEpisodeModel episode = this.episode;
+        ItemClickListener listener = this.listener;
+        if (listener != null) listener.onItemClick(episode);
     }
 
     @Override

@@ -45,9 +45,9 @@ public abstract class PackageItemBinding extends ViewDataBinding {
     /**
      * A null package is allowed. The subclass then shows the non-M3U icon and no name.
      */
-    public abstract void setPackage(PackageModel finishingPackage);
+    public abstract void setPackage(PackageModel packageModel);
 
-    public abstract void setListener(ItemClickListener mlistener);
+    public abstract void setListener(ItemClickListener listener);
 
-    public abstract void setActionListener(PackageActionListener listener);
+    public abstract void setActionListener(PackageActionListener actionListener);
 }

@@ -131,17 +131,15 @@ public class PackageItemViewBinding extends PackageItemBinding implements ClickL
         // package is passed through.
         switch (id) {
             case 1: {
-                PackageModel viewModel = this.packageModel;
-                ItemClickListener viewModeListener = this.listener;
-                boolean canClick = viewModeListener != null;
-                if (canClick) viewModeListener.onItemClick(viewModel);
+                PackageModel packageModel = this.packageModel;
+                ItemClickListener listener = this.listener;
+                if (listener != null) listener.onItemClick(packageModel);
                 break;
             }
             case 2: {
-                PackageModel viewModel = this.packageModel;
-                PackageActionListener viewModeListener = this.actionListener;
-                boolean canClick = viewModeListener != null;
-                if (canClick) viewModeListener.onActionClick(view, viewModel);
+                PackageModel packageModel = this.packageModel;
+                PackageActionListener actionListener = this.actionListener;
+                if (actionListener != null) actionListener.onActionClick(view, packageModel);
                 break;
             }
         }
@@ -158,7 +156,7 @@ public class PackageItemViewBinding extends PackageItemBinding implements ClickL
 
         PackageModel packageModel = this.packageModel;
         Drawable drawableIcon = null;
-        Drawable drawableImg = null;
+        Drawable backgroundDrawable = null;
         // 0x9 covers a package change or a full invalidation. A null package leaves isM3u at 0, so
         // the row shows the package icon with the bundle background and no name.
         if ((dirtyFlags & 0x9L) != 0) {
@@ -189,7 +187,7 @@ public class PackageItemViewBinding extends PackageItemBinding implements ClickL
             drawableIcon = AppCompatResources.getDrawable(
                     this.iconView.getContext(),
                     m3uBool ? R.drawable.ic_m3u_36dp : R.drawable.ic_package_36dp);
-            drawableImg = AppCompatResources.getDrawable(
+            backgroundDrawable = AppCompatResources.getDrawable(
                     this.iconView.getContext(),
                     m3uBool ? R.drawable.bg_m3u : R.drawable.bg_bundle);
         }
@@ -201,7 +199,7 @@ public class PackageItemViewBinding extends PackageItemBinding implements ClickL
         if ((dirtyFlags & 0x9L) != 0) {
             // Background and icon are set together from the same m3uBool, so they always match the
             // package type.
-            ViewBindingAdapter.setBackground(this.iconView, drawableImg);
+            ViewBindingAdapter.setBackground(this.iconView, backgroundDrawable);
             BindingAdapters.setImageDrawable(this.iconView, drawableIcon);
             TextViewBindingAdapter.setText(this.nameText, packageName);
         }

@@ -145,7 +145,7 @@ data class DialogManager @Inject constructor(private val activity: AppCompatActi
                         "https://play.google.com/store/apps/details?id=%s",
                         activity.getString(R.string.pkg_player)
                 )
-                IntentHelper.openUrl(context = activity, ratingUrl = src)
+                IntentHelper.openUrl(context = activity, url = src)
             }
         }
         )
@@ -172,7 +172,7 @@ data class DialogManager @Inject constructor(private val activity: AppCompatActi
                 titleRes = R.string.title_upgrade,
                 positiveRes = R.string.title_accept, negativeRes = R.string.title_cancel, message = message,
                 positive = {
-                    IntentHelper.openUrl(context = activity, ratingUrl = appModel.linkApp)
+                    IntentHelper.openUrl(context = activity, url = appModel.linkApp)
                     activity.finish()
                 }, negative = {
             (activity as? HostActivity)?.showMessage(msgRes = R.string.info_update_new_app)

@@ -81,7 +81,7 @@ class RatingDialog(private val context: Context) {
             if (fromUser) {
                 disable()
                 if (rating >= threshold) {
-                    IntentHelper.openUrl(context = context, ratingUrl = playStoreUrl)
+                    IntentHelper.openUrl(context = context, url = playStoreUrl)
                     dialog.dismiss()
                 } else {
                     dialog.setContentView(form())

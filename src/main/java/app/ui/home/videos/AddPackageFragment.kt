@@ -24,7 +24,7 @@ import com.brivetor.gnullatu.player.viewmodel.AddPackageVM
 class AddPackageFragment : BaseFragment<FragmentAddPackageBinding>(), View.OnClickListener {
 
     lateinit var viewModel: AddPackageVM
-    private var PackageModel: PackageModel? = null
+    private var foundPackage: PackageModel? = null
     private val localPackage = LocalPackageModel()
     private val localBundle = LocalBundle(localPackage)
     private lateinit var context: MainActivity
@@ -54,11 +54,11 @@ class AddPackageFragment : BaseFragment<FragmentAddPackageBinding>(), View.OnCli
             context.dialogManager.handleResponse(it)
         }
 
-        // A positive id only counts as a finished save when PackageModel is set, which happens
+        // A positive id only counts as a finished save when foundPackage is set, which happens
         // only after a successful online lookup. processCheck still runs afterwards, but
         // showBundleMessage does nothing for positive ids.
         viewModel.savedId.observe(this) {
-            if (it != null && it > 0 && PackageModel != null) {
+            if (it != null && it > 0 && foundPackage != null) {
                 // save bundle successful
                 // show ads if in the first time
                 if (!context.prefs.isConsentShown()) {
@@ -66,7 +66,7 @@ class AddPackageFragment : BaseFragment<FragmentAddPackageBinding>(), View.OnCli
                     context.showBannerAd()
                 }
 
-                context.prefs.savePackage(PackageModel!!)
+                context.prefs.savePackage(foundPackage!!)
                 context.reloadData()
                 context.showMessage(R.string.info_save_package_success)
                 clearForm()
@@ -77,13 +77,13 @@ class AddPackageFragment : BaseFragment<FragmentAddPackageBinding>(), View.OnCli
         viewModel.packageResult.observe(this) { packageModelAppResult ->
             if (packageModelAppResult != null && packageModelAppResult.isResultOnlineOk() && packageModelAppResult.isNotEmpty()) {
                 // bundle found
-                PackageModel = packageModelAppResult.firstModel()
+                foundPackage = packageModelAppResult.firstModel()
                 // The stored model takes the uri as the user typed it, not the one the server
                 // returned.
-                PackageModel?.uri = localPackage.uri
-                localPackage.apiKey = PackageModel!!.apiKey
-                localPackage.sha1 = PackageModel!!.sha1
-                localPackage.versionCode = PackageModel!!.versionCode
+                foundPackage?.uri = localPackage.uri
+                localPackage.apiKey = foundPackage!!.apiKey
+                localPackage.sha1 = foundPackage!!.sha1
+                localPackage.versionCode = foundPackage!!.versionCode
                 viewModel.saveBundle(localBundle)
             } else {
                 // bundle not found
@@ -91,8 +91,8 @@ class AddPackageFragment : BaseFragment<FragmentAddPackageBinding>(), View.OnCli
             }
         }
 
-        viewModel.saveResult.observe(this) { aLong ->
-            if (aLong != null && aLong > 0) {
+        viewModel.saveResult.observe(this) { rowId ->
+            if (rowId != null && rowId > 0) {
                 context.showMessage(R.string.info_save_package_success)
             } else {
                 context.showMessage(R.string.info_save_package_error)
@@ -127,7 +127,7 @@ class AddPackageFragment : BaseFragment<FragmentAddPackageBinding>(), View.OnCli
     }
 
     /**
-     * Clearing PackageModel stops a later savedId value from saving the preference or ad state
+     * Clearing foundPackage stops a later savedId value from saving the preference or ad state
      * again.
      */
     private fun clearForm() {
@@ -136,7 +136,7 @@ class AddPackageFragment : BaseFragment<FragmentAddPackageBinding>(), View.OnCli
         localPackage.resetData()
         localBundle.m3uList?.clear()
         localBundle.m3uList = null
-        PackageModel = null
+        foundPackage = null
     }
 
     private fun showBundleMessage(response: Long) {
@@ -168,9 +168,9 @@ class AddPackageFragment : BaseFragment<FragmentAddPackageBinding>(), View.OnCli
             context.showMessage(R.string.info_invalid_url_m3u)
             return
         } else {
-            // A null result from normalize becomes "", which skips the .m3u check, so only a
+            // A null result from fileName becomes "", which skips the .m3u check, so only a
             // non-empty name without that extension is rejected.
-            fileName = UrlValidator.normalize(bundleUrlTmp) ?: ""
+            fileName = UrlValidator.fileName(bundleUrlTmp) ?: ""
             if (!fileName.isEmpty()
                 && !fileName.lowercase().endsWith(".m3u")
             ) {
@@ -200,8 +200,8 @@ class AddPackageFragment : BaseFragment<FragmentAddPackageBinding>(), View.OnCli
         if (source.isEmpty()) {
             if (!fileName.isEmpty()) {
                 // The name is the text before the first dot, so "my.list.m3u" gives "my".
-                val spaces = fileName.split(".")
-                localPackage.name = spaces[0]
+                val parts = fileName.split(".")
+                localPackage.name = parts[0]
             } else {
                 localPackage.name = localPackage.uri
             }

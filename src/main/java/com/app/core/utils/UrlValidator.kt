@@ -7,7 +7,7 @@ import androidx.core.text.HtmlCompat
 object UrlValidator {
     fun isValid(url: String): Boolean = Patterns.WEB_URL.matcher(url).matches()
 
-    fun normalize(url: String): String? =
+    fun fileName(url: String): String? =
         url.substringAfter("://").substringAfter('/', "").substringBefore('?').substringAfterLast('/').takeIf { '.' in it }
 
     fun fromHtml(html: String): Spanned = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY)

@@ -11,8 +11,8 @@ public abstract class BaseEntity implements AppEntity {
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof BaseEntity) {
-            BaseEntity richEntity = (BaseEntity) obj;
-            return getId() != 0 && getId() == richEntity.getId();
+            BaseEntity other = (BaseEntity) obj;
+            return getId() != 0 && getId() == other.getId();
         }
 
         return false;

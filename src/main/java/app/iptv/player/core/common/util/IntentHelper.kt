@@ -6,8 +6,8 @@ import android.net.Uri
 import com.brivetor.gnullatu.player.R
 
 object IntentHelper {
-    fun openUrl(context: Context, ratingUrl: String?) {
-        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(ratingUrl)))
+    fun openUrl(context: Context, url: String?) {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
     fun sendEmail(context: Context, email: String, subject: String, body: String?) {

@@ -28,7 +28,7 @@ import app.ui.home.videos.CategoryListFragment as FragmentChildTabCategories
  */
 class FragmentHome : BaseListFragment<FragmentHomeBinding>(), View.OnClickListener {
 	private var fragments: ArrayList<BaseListFragment<*>>? = ArrayList()
-	private var videosFragment: FragmentVideos? = null
+	private var favoritesFragment: FragmentVideos? = null
 	private var packagesFragment: FragmentPackages? = null
 	private var seriesFragment: BaseListFragment<*>? = null
 	private var childVideosFragment: FragmentChildTabVideos? = null
@@ -128,7 +128,7 @@ class FragmentHome : BaseListFragment<FragmentHomeBinding>(), View.OnClickListen
 		) as FragmentVideos
 		frg5.arguments = args5
 		frm.add(frg5)
-		videosFragment = frg5
+		favoritesFragment = frg5
 		// With a URL the pages are child videos, series, categories, packages and favorites (0–4).
 		// Without one there are only packages and favorites (0–1), so the series page is absent.
 		return PageAdapter(mainActivity, frm)
@@ -159,7 +159,7 @@ class FragmentHome : BaseListFragment<FragmentHomeBinding>(), View.OnClickListen
 	}
 	
 	fun sendModelToChildren(model: NMVideoModel) {
-		videosFragment?.onItemFavoriteChanged(model)
+		favoritesFragment?.onItemFavoriteChanged(model)
 		childVideosFragment?.updateFavorite(model)
 	}
 	
@@ -194,13 +194,13 @@ class FragmentHome : BaseListFragment<FragmentHomeBinding>(), View.OnClickListen
 		currentPosition = position
 	}
 	
-	fun selectVideosPage(): Boolean {
+	fun selectFavoritesPage(): Boolean {
 		// 首页不可见
 		if (viewBinding.viewPager.visibility != View.VISIBLE) {
 			return false
 		}
 		
-		val frag = videosFragment
+		val frag = favoritesFragment
 		val frag1 = fragments
 		if (frag != null && frag1 != null) {
 			// 获取视频列表所在Tab位置
@@ -274,7 +274,7 @@ class FragmentHome : BaseListFragment<FragmentHomeBinding>(), View.OnClickListen
 			viewBinding.viewPager.adapter = null
 			fragments!!.clear()
 			fragments = null
-			videosFragment = null
+			favoritesFragment = null
 			packagesFragment = null
 		}
 		

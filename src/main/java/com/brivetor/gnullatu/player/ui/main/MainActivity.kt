@@ -152,22 +152,22 @@ class MainActivity : BaseAdActivity<ActivityMainBinding>() {
             } else if (model is NMSeriesModel) {
                 // The singular or plural format is chosen by numSeason, and the result is shown as
                 // the subtitle.
-                val season_count = Plurals.pluralize(
+                val seasonsText = Plurals.pluralize(
                     this,
                     model.numSeason, R.string.format_season, R.string.format_seasons
                 )
                 openDetailFragment(
                     model, 10, "TAG_FRAGMENT_LIST_SEASONS",
-                    FragmentSeasons::class.java.name, season_count
+                    FragmentSeasons::class.java.name, seasonsText
                 )
             } else if (model is NMSeasonModel) {
-                val episode_count = Plurals.pluralize(
+                val episodesText = Plurals.pluralize(
                     this,
                     model.numEpisode, R.string.format_episode, R.string.format_episodes
                 )
                 openDetailFragment(
                     model, 11, "TAG_FRAGMENT_LIST_EPISODES",
-                    FragmentEpisodes::class.java.name, episode_count
+                    FragmentEpisodes::class.java.name, episodesText
                 )
             } else if (model is PackageModel) {
                 openDetailFragment(
@@ -316,7 +316,7 @@ class MainActivity : BaseAdActivity<ActivityMainBinding>() {
             }
 
             R.id.action_favorite -> {
-                if (!fragmentHome.selectVideosPage()) {
+                if (!fragmentHome.selectFavoritesPage()) {
                     showFavorites()
                 }
                 return true

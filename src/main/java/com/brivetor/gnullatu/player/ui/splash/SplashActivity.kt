@@ -87,11 +87,11 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
             R.string.amo_splash_interstitial_id
         else
             R.string.fb_splash_interstitial
-        val adUnitId = if (adType == "admob")
+        val testDevice = if (adType == "admob")
                 "YOUR_ADMOB_SPLASH_KEY"
             else
                 "YOUR_FB_SPLASH_KEY"
-        interstitialAd = AdManager.build(this, adType, "", getString(resInterstitialId), adUnitId)
+        interstitialAd = AdManager.build(this, adType, "", getString(resInterstitialId), testDevice)
     }
 
     private fun handleAppResponse(appResponse: AppResponse) {
