@@ -22,8 +22,8 @@ import app.ui.binding.ItemCategoryBinding;
 import app.ui.binding.ItemEditorChoiceBinding;
 import app.ui.binding.ItemEmptyStatesBinding;
 import app.ui.binding.ItemSeasonBinding;
-import app.ui.binding.ItemSeriesBindingImpl;
-import app.ui.binding.ItemVideoBindingImpl;
+import app.ui.binding.ItemSeriesViewBinding;
+import app.ui.binding.ItemVideoViewBinding;
 import app.ui.binding.LoadingDialogViewBinding;
 import app.ui.binding.NavHeaderMainBinding;
 import app.ui.binding.PackageItemViewBinding;
@@ -262,13 +262,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMSERIES: {
           if ("layout/item_series_0".equals(tag)) {
-            return new ItemSeriesBindingImpl(bindingComponent, view);
+            return new ItemSeriesViewBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_series is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMVIDEO: {
           if ("layout/item_video_0".equals(tag)) {
-            return new ItemVideoBindingImpl(bindingComponent, view);
+            return new ItemVideoViewBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_video is invalid. Received: " + tag);
         }

@@ -11,14 +11,14 @@ import com.app.data.model.NMSeriesModel;
 
 import app.ui.base.listener.ItemClickListener;
 
-public class ItemSeriesBindingImpl extends ItemSeriesBinding {
+public class ItemSeriesViewBinding extends ItemSeriesBinding {
     private boolean dirty = true;
 
-    public ItemSeriesBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public ItemSeriesViewBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
     }
 
-    private ItemSeriesBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemSeriesViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (LinearLayout) bindings[0], (AppCompatImageView) bindings[1],
                 (AppCompatTextView) bindings[2], (AppCompatTextView) bindings[3]);
         root.setOnClickListener(v -> { if (listener != null) listener.onItemClick(series); });

@@ -9,14 +9,14 @@ import androidx.databinding.DataBindingComponent;
 
 import com.app.data.model.NMVideoModel;
 
-public class ItemVideoBindingImpl extends ItemVideoBinding {
+public class ItemVideoViewBinding extends ItemVideoBinding {
     private boolean dirty = true;
 
-    public ItemVideoBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public ItemVideoViewBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, null));
     }
 
-    private ItemVideoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemVideoViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (LinearLayout) bindings[0], (AppCompatImageView) bindings[1],
                 (AppCompatTextView) bindings[2], (AppCompatTextView) bindings[3], (AppCompatTextView) bindings[4]);
         setRootTag(root);
